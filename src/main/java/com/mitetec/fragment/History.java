@@ -24,7 +24,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import s4.HistoryAdapter;
-import t4.DatabaseHelper;
+import storage.MapDatabase;
 import t4.HistoryEntry;
 import v4.DividerDecoration;
 
@@ -48,10 +50,12 @@ public class History extends Fragment {
     public static RecyclerView recyclerView;
     public static RelativeLayout progressHeader;
     public static TextView emptyText;
-    public static DatabaseHelper databaseHelper;
+    public static MapDatabase databaseHelper;
     public static double latitude, longitude;
     public static HistoryAdapter adapter;
     public static ArrayList<HistoryEntry> entries = new ArrayList<>();
+
+    public FragmentActivity f() { return getActivity(); }
 
     // Opens the position last stored in the static latitude and longitude. If no app can handle
     // the geo URI, a toast is shown instead.
@@ -95,10 +99,10 @@ public class History extends Fragment {
         try {
             @SuppressLint("PrivateResource") AutoCompleteTextView searchViewEditText = searchView
                     .findViewById(R.id.search_src_text);
-            searchViewEditText.setTextColor(z.a_2.b(k(),
+            searchViewEditText.setTextColor(ContextCompat.getColor(requireContext(),
                     R.color.text_color_white));
-            searchViewEditText.setHintTextColor(z.a_2.b(
-                    k(), R.color.text_color_white));
+            searchViewEditText.setHintTextColor(ContextCompat.getColor(
+                    requireContext(), R.color.text_color_white));
             // setTextCursorDrawable exists only from API 29. Older versions reach the private
             // field by reflection, and any failure keeps the default cursor.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -133,7 +137,7 @@ public class History extends Fragment {
     }
 
     @Override
-    public boolean O(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
 
@@ -183,17 +187,17 @@ public class History extends Fragment {
         CoordinatorLayout coordinatorLayout = rootView.findViewById(R.id.cl_root);
         context = f();
         f();
-        g0(true);
-        databaseHelper = new DatabaseHelper(f());
+        setHasOptionsMenu(true);
+        databaseHelper = new MapDatabase(f());
         progressHeader = rootView.findViewById(R.id.header_prog);
         emptyText = rootView.findViewById(R.id.txt_empty);
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        recyclerView.d0(0);
+        recyclerView.scrollToPosition(0);
         recyclerView.setHasFixedSize(true);
         // A span count of 1 gives a single-column list.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.h(new DividerDecoration(context, LinearLayoutManager.VERTICAL, 1));
+        recyclerView.addItemDecoration(new DividerDecoration(context, LinearLayoutManager.VERTICAL, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Started last because onPostExecute uses the progress header, empty text and list view
@@ -212,14 +216,14 @@ public class History extends Fragment {
         public Void doInBackground(Void... params) {
             // Reset first, so a failed read never leaves entries from an earlier load.
             entries = new ArrayList<>();
-            databaseHelper.open();
+            databaseHelper.prepare();
             // Read all saved locations, newest first
             ArrayList<HistoryEntry> list = new ArrayList<>();
             Cursor cursor = null;
             try {
                 // Relies on open() above having been called. Sorting by _id DESC lists the newest
                 // rows first.
-                cursor = DatabaseHelper.db.rawQuery("SELECT * FROM map ORDER BY _id DESC", null);
+                cursor = MapDatabase.database.rawQuery("SELECT * FROM map ORDER BY _id DESC", null);
                 if (cursor.moveToFirst()) {
                     do {
                         HistoryEntry entry = new HistoryEntry();
@@ -255,7 +259,7 @@ public class History extends Fragment {
             // With no entries, no adapter is set, so the list keeps whatever adapter it had
             // before.
             if (entries.size() == 0) {
-                emptyText.setVisibility(View.GONE);
+                emptyText.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             } else {
                 emptyText.setVisibility(View.GONE);

@@ -1,0 +1,51 @@
+package com.mitetec.activty;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+import com.mitetec.fragment.History;
+import com.mitetec.whereami.R;
+
+import app.restore.AppState;
+
+/** The start: a toolbar, the shown place, and the navigation with one entry for each place. */
+public class MainActivity extends AppCompatActivity implements NavigationBarView.OnItemSelectedListener {
+    public static LinearLayout mainLayout;
+    /** The view that messages show on. */
+    public static View rootLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppState.appContext = getApplicationContext();
+        setContentView(R.layout.activity_main);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        mainLayout = findViewById(R.id.main_layout);
+        rootLayout = findViewById(R.id.root_layout);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
+        navigation.setOnItemSelectedListener(this);
+        if (savedInstanceState == null) {
+            navigation.setSelectedItemId(R.id.nav_records);
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Fragment place;
+        switch (item.getItemId()) {
+            case R.id.nav_records:
+            default:
+                place = new History();
+                break;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, place).commit();
+        return true;
+    }
+}

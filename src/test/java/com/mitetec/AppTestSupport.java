@@ -1,0 +1,73 @@
+package com.mitetec;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.mitetec.activty.MainActivity;
+import com.mitetec.whereami.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import storage.MapDatabase;
+
+/** Starts the app as a person does and reads what it shows. */
+public final class AppTestSupport {
+    private AppTestSupport() {}
+
+    /** Launches MainActivity; AsyncTask work runs where it is started, so each step finishes before the next. */
+    public static MainActivity start() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a place through the navigation. */
+    public static void open(MainActivity activity, int navigationId) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(navigationId);
+        idle();
+    }
+
+    /** The texts of the shown TextViews under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Writes a record straight into the app's database. */
+    public static void insert(MainActivity activity, double latitude, double longitude, String address, int saat) {
+        MapDatabase mapDatabase = new MapDatabase(activity);
+        mapDatabase.prepare();
+        ContentValues values = new ContentValues();
+        values.put("latitude", latitude);
+        values.put("longitude", longitude);
+        values.put("adres", address);
+        values.put("tarih", System.currentTimeMillis());
+        values.put("saat", saat);
+        values.put("aciklama", "");
+        MapDatabase.database.insert("map", null, values);
+        mapDatabase.finish();
+    }
+}
