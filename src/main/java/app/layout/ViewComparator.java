@@ -22,7 +22,7 @@ import recycler.RecyclerItemState;
 import places.RestoreItem;
 import places.SortableItem;
 
-import core.AppContextHolder;
+import app.restore.AppState;
 
 /**
  * `kind` picks the ordering; both arguments are cast to that kind's type, and any other type
@@ -133,8 +133,8 @@ public final class ViewComparator implements Comparator {
                     // strength, case and accents are ignored. Any exception leaves the result 0,
                     // so the pair counts as equal.
                     locale = new Locale(
-                            AppContextHolder.context.getResources().getString(R.string.language),
-                            AppContextHolder.context.getResources().getString(R.string.country));
+                            AppState.appContext.getResources().getString(R.string.language),
+                            AppState.appContext.getResources().getString(R.string.country));
                     Collator collator = Collator.getInstance(locale);
                     collator.setStrength(Collator.PRIMARY);
                     result = collator
@@ -178,8 +178,8 @@ public final class ViewComparator implements Comparator {
                 try {
                     Locale locale;
                     locale = new Locale(
-                            AppContextHolder.context.getResources().getString(R.string.language),
-                            AppContextHolder.context.getResources().getString(R.string.country));
+                            AppState.appContext.getResources().getString(R.string.language),
+                            AppState.appContext.getResources().getString(R.string.country));
                     Collator collator = Collator.getInstance(locale);
                     collator.setStrength(Collator.PRIMARY);
                     // Arguments are swapped, so names sort Z to A. Failures count as equal here

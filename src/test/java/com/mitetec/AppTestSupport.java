@@ -2,7 +2,6 @@ package com.mitetec;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,18 +55,8 @@ public final class AppTestSupport {
         return out;
     }
 
-    /** Writes a record straight into the app's database. */
-    public static void insert(MainActivity activity, double latitude, double longitude, String address, int saat) {
-        MapDatabase mapDatabase = new MapDatabase(activity);
-        mapDatabase.prepare();
-        ContentValues values = new ContentValues();
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
-        values.put("adres", address);
-        values.put("tarih", System.currentTimeMillis());
-        values.put("saat", saat);
-        values.put("aciklama", "");
-        MapDatabase.database.insert("map", null, values);
-        mapDatabase.finish();
+    /** Saves a record the way the app's save does. */
+    public static void insert(MainActivity activity, double latitude, double longitude, String address) {
+        MapDatabase.savePlace(activity, latitude, longitude, address);
     }
 }

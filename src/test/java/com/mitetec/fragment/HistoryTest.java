@@ -31,7 +31,7 @@ public class HistoryTest {
     private MainActivity records(String... addresses) {
         MainActivity activity = AppTestSupport.start();
         for (int i = 0; i < addresses.length; i++) {
-            insert(activity, 40 + i, 29 + i, addresses[i], 1);
+            insert(activity, 40 + i, 29 + i, addresses[i]);
         }
         open(activity, R.id.nav_records);
         return activity;

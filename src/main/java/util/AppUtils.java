@@ -1,0 +1,25 @@
+package util;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+/** Static helpers the screens share. */
+public final class AppUtils {
+    private AppUtils() {}
+
+    public static boolean isSdkAtLeast(int level) {
+        return Build.VERSION.SDK_INT >= level;
+    }
+
+    /** True when the permission is granted; else asks for it with that request code and returns false. */
+    public static boolean checkPermission(Fragment fragment, String permission, int requestCode) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(new String[]{permission}, requestCode);
+        return false;
+    }
+}
