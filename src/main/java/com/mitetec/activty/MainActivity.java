@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
+import com.mitetec.fragment.AdresFragment;
 import com.mitetec.fragment.History;
 import com.mitetec.whereami.R;
 
@@ -43,6 +44,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             case R.id.nav_records:
             default:
                 place = new History();
+                break;
+            case R.id.nav_address:
+                place = new AdresFragment();
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, place).commit();

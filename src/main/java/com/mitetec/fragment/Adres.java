@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.mitetec.whereami.MainActivity;
+import util.AppUtils;
 import com.mitetec.whereami.R;
 
 import java.util.List;
@@ -184,8 +184,8 @@ public class Adres extends Fragment {
 		getActivity();
 		// When requestPermission returns false the method stops here; a granted result later calls
 		// openMap again.
-		if (MainActivity.adConfig.isAtLeastSdk(Build.VERSION_CODES.LOLLIPOP)
-				&& !MainActivity.adConfig.requestPermission(this, action,
+		if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)
+				&& !AppUtils.checkPermission(this, action,
 						requestCode)) {
 			return;
 		}

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -22,7 +23,7 @@ import com.mitetec.whereami.R;
 import handlers.AdresClickListener;
 import handlers.AdresMenuListener;
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 @SuppressLint("DefaultLocale")
 public class AdresFragment extends Fragment {
@@ -35,6 +36,8 @@ public class AdresFragment extends Fragment {
     public TextView addressText2;
     public FloatingActionButton addButton;
     public Dialog progressDialog = null;
+
+    public FragmentActivity m() { return requireActivity(); }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
@@ -59,12 +62,12 @@ public class AdresFragment extends Fragment {
 
         // The layout is inflated through a ThemedContext built with R.style.AppTheme1 rather than
         // the original inflater's context.
-        layoutInflater = layoutInflater.cloneInContext(new ThemedContext(m(), R.style.AppTheme1));
+        layoutInflater = layoutInflater.cloneInContext(new ContextThemeWrapper(m(), R.style.AppTheme1));
 
         // With a null root, the layout_* attributes on the layout's root view are not applied.
         View view = layoutInflater.inflate(R.layout.fragment_adres, null, false);
 
-        e0();
+        setHasOptionsMenu(true);
 
         progressDialog = new Dialog(m(), R.style.TransparentProgressDialog);
         // requestFeature must come before setContentView, or Android throws.
