@@ -1,5 +1,7 @@
 package util;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -7,7 +9,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -15,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import com.mitetec.whereami.R;
 
 import java.util.Locale;
+
+import app.restore.AppState;
 
 /** Static helpers the screens share. */
 public final class AppUtils {
@@ -70,5 +78,40 @@ public final class AppUtils {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
         context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.menu_paylas)));
+    }
+
+    // Home's helpers (issue 4)
+
+    /** True when fine or coarse location is granted; else asks for both with request code 71 and returns false. */
+    public static boolean hasLocationPermission(Fragment fragment) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        fragment.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 71);
+        return false;
+    }
+
+    /** The stored map type: 1 normal (the default), 2 hybrid, 3 satellite, 4 terrain. */
+    public static int getMapType(Context context) {
+        return context.getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).getInt("set_map_type", 1);
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isInternetAvailable() {
+        NetworkInfo info = ((ConnectivityManager) AppState.appContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** With true, lets the activity's screen turn off again (clears its keep-screen-on window flag). */
+    public static void updateActivityFlag(Activity activity, boolean clear) {
+        if (clear) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    /** The space in pixels kept below the map's touch point: a 39 dp marker and 20 dp beneath it. */
+    public static int getBottomOffset(Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 39 + 20, context.getResources().getDisplayMetrics());
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.mitetec.fragment.AdresFragment;
+import com.mitetec.fragment.BenNeredeyimFragment;
 import com.mitetec.fragment.History;
 import com.mitetec.whereami.R;
 
@@ -33,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnItemSelectedListener(this);
         if (savedInstanceState == null) {
-            navigation.setSelectedItemId(R.id.nav_records);
+            navigation.setSelectedItemId(R.id.nav_home);
         }
     }
 
@@ -41,6 +42,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment place;
         switch (item.getItemId()) {
+            case R.id.nav_home:
+                place = new BenNeredeyimFragment();
+                break;
             case R.id.nav_records:
             default:
                 place = new History();

@@ -29,12 +29,12 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.MapView;
@@ -44,30 +44,23 @@ import com.mitetec.util.LocationUpdateService;
 import com.mitetec.util.MapWrapperLayout;
 import com.mitetec.whereami.R;
 
-import utils.AppUtils;
-import b5.g_2;
-import b5.l_2;
-import b5.m_2;
-import b5.n_2;
+import util.AppUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.Task;
 
-import c0.s_2;
-import c0.t_2;
-import c0.u_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import f4.e_2;
 
 import events.CameraListener;
 
-import m2.h_2;
 
-import n4.a_2;
-import n4.c;
-import n4.i_2;
 
-import u4.b_2;
 
 import v4.LocationListener;
-import v4.d_2;
 
 import callbacks.ResultListener;
 
@@ -84,7 +77,7 @@ import java.util.ArrayList;
  * Home screen that shows the map, the current coordinates and address, and posts the address
  * notification.
  */
-@SuppressLint("InflateParams") public class BenNeredeyimFragment extends Fragment implements d_2 {
+@SuppressLint("InflateParams") public class BenNeredeyimFragment extends Fragment implements OnMapReadyCallback {
     /**
      * These statics are shared by every instance and read by the static notification methods, so
      * they reflect the most recently created view.
@@ -94,7 +87,7 @@ import java.util.ArrayList;
     public static FragmentActivity activity;
     public static Notification notification;
     public static boolean isMapAdjusting;
-    public static h_2 mapController;
+    public static GoogleMap mapController;
     public static TextView latitudeView, longitudeView, addressView, accuracyView, internetErrorView;
     public static double latitude, longitude;
     public static String accuracyTitle;
@@ -105,6 +98,8 @@ import java.util.ArrayList;
     public boolean showMap = false;
     public ImageView arrowView;
     public MapView mapView;
+
+    public FragmentActivity m() { return requireActivity(); }
 
     /**
      * Rebuilds the custom layout from whatever the static text views show. If they are not
@@ -190,22 +185,22 @@ import java.util.ArrayList;
             // no tap action. API 25 and below have no channels, so no channel id is passed.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 /*4-7*/
-                t_2 builder = new t_2(context, null);
-                builder.e = t_2.b(context.getResources().getString(R.string.app_name));
-                builder.s.icon = R.mipmap.ic_launcher_round;
-                builder.f = t_2.b(context.getResources().getString(R.string.app_name));
-                s_2 bigTextStyle = new s_2();
-                bigTextStyle.e = t_2.b(addressText);
-                builder.d(bigTextStyle);
-                builder.g = pIntent;
-                builder.c(8);
-                builder.c(16);
-                builder.s.when = 0L;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+                builder.setContentTitle(context.getResources().getString(R.string.app_name));
+                builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                builder.setContentText(context.getResources().getString(R.string.app_name));
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(addressText);
+                builder.setStyle(bigTextStyle);
+                builder.setContentIntent(pIntent);
+                builder.setOnlyAlertOnce(true);
+                builder.setAutoCancel(true);
+                builder.setWhen(0L);
                 /*bildirim sesi kapalı ise*/
                 if (!notificationSound) {
-                    builder.t = true;
+                    builder.setSilent(true);
                 }
-                notification = builder.a();
+                notification = builder.build();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {/*8 ve üzeri*/
                 // From API 26 a channel is mandatory. A channel keeps the sound and importance it
                 // was first created with, so changing notificationSound later does not change an
@@ -221,36 +216,36 @@ import java.util.ArrayList;
 
                     // Covers API 26 to 31. The two branches differ only in the builder.t
                     // assignment when sound is off.
-                    t_2 builder;
+                    NotificationCompat.Builder builder;
                     /*bildirim sesi kapalı ise*/
                     if (!notificationSound) {
 
-                        builder = new t_2(context, "BenNeredeyim_Chanel_01");
-                        builder.e = t_2.b(context.getResources().getString(R.string.app_name));
-                        builder.s.icon = R.mipmap.ic_launcher_round;
-                        builder.n = context.getResources().getColor(R.color.colorPrimary);
-                        builder.f = t_2.b(context.getResources().getString(R.string.app_name));
-                        builder.g = pIntent;
-                        builder.l = Notification.CATEGORY_SERVICE;
-                        builder.c(8);
-                        builder.c(16);
-                        builder.t = true;
-                        builder.s.when = 0L;
+                        builder = new NotificationCompat.Builder(context, "BenNeredeyim_Chanel_01");
+                        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+                        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                        builder.setColor(context.getResources().getColor(R.color.colorPrimary));
+                        builder.setContentText(context.getResources().getString(R.string.app_name));
+                        builder.setContentIntent(pIntent);
+                        builder.setCategory(Notification.CATEGORY_SERVICE);
+                        builder.setOnlyAlertOnce(true);
+                        builder.setAutoCancel(true);
+                        builder.setSilent(true);
+                        builder.setWhen(0L);
                     } else {
-                        builder = new t_2(context, "BenNeredeyim_Chanel_01");
-                        builder.e = t_2.b(context.getResources().getString(R.string.app_name));
-                        builder.s.icon = R.mipmap.ic_launcher_round;
-                        builder.n = context.getResources().getColor(R.color.colorPrimary);
-                        builder.f = t_2.b(context.getResources().getString(R.string.app_name));
-                        builder.g = pIntent;
-                        builder.l = Notification.CATEGORY_SERVICE;
-                        builder.c(8);
-                        builder.c(16);
-                        builder.s.when = 0L;
+                        builder = new NotificationCompat.Builder(context, "BenNeredeyim_Chanel_01");
+                        builder.setContentTitle(context.getResources().getString(R.string.app_name));
+                        builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                        builder.setColor(context.getResources().getColor(R.color.colorPrimary));
+                        builder.setContentText(context.getResources().getString(R.string.app_name));
+                        builder.setContentIntent(pIntent);
+                        builder.setCategory(Notification.CATEGORY_SERVICE);
+                        builder.setOnlyAlertOnce(true);
+                        builder.setAutoCancel(true);
+                        builder.setWhen(0L);
 
                     }
                     /*Build notification*/
-                    notification = builder.a();
+                    notification = builder.build();
 
                 } else {/*API 32 ve üzeri*/
 
@@ -258,38 +253,38 @@ import java.util.ArrayList;
                     // for builder.o and builder.p.
                     RemoteViews contentView = buildRemoteViews(context);
                     RemoteViews bigContent = buildRemoteViews(context);
-                    t_2 builder;
+                    NotificationCompat.Builder builder;
                     /*bildirim sesi kapalı ise*/
                     if (!notificationSound) {
-                        builder = new t_2(context, "BenNeredeyim_Chanel_01");
-                        builder.s.icon = android.R.color.transparent;
-                        builder.n = context.getResources().getColor(R.color.colorPrimary);
-                        builder.d(new u_2());
-                        builder.o = contentView;
-                        builder.p = bigContent;
-                        builder.f = t_2.b(context.getResources().getString(R.string.app_name));
-                        builder.g = pIntent;
-                        builder.l = Notification.CATEGORY_SERVICE;
-                        builder.c(8);
-                        builder.c(16);
-                        builder.s.when = 0L;
-                        builder.t = true;
+                        builder = new NotificationCompat.Builder(context, "BenNeredeyim_Chanel_01");
+                        builder.setSmallIcon(android.R.color.transparent);
+                        builder.setColor(context.getResources().getColor(R.color.colorPrimary));
+                        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+                        builder.setCustomContentView(contentView);
+                        builder.setCustomBigContentView(bigContent);
+                        builder.setContentText(context.getResources().getString(R.string.app_name));
+                        builder.setContentIntent(pIntent);
+                        builder.setCategory(Notification.CATEGORY_SERVICE);
+                        builder.setOnlyAlertOnce(true);
+                        builder.setAutoCancel(true);
+                        builder.setWhen(0L);
+                        builder.setSilent(true);
                     } else {
-                        builder = new t_2(context, "BenNeredeyim_Chanel_01");
-                        builder.s.icon = android.R.color.transparent;
-                        builder.n = context.getResources().getColor(R.color.colorPrimary);
-                        builder.d(new u_2());
-                        builder.o = contentView;
-                        builder.p = bigContent;
-                        builder.f = t_2.b(context.getResources().getString(R.string.app_name));
-                        builder.g = pIntent;
-                        builder.l = Notification.CATEGORY_SERVICE;
-                        builder.c(8);
-                        builder.c(16);
-                        builder.s.when = 0L;
+                        builder = new NotificationCompat.Builder(context, "BenNeredeyim_Chanel_01");
+                        builder.setSmallIcon(android.R.color.transparent);
+                        builder.setColor(context.getResources().getColor(R.color.colorPrimary));
+                        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+                        builder.setCustomContentView(contentView);
+                        builder.setCustomBigContentView(bigContent);
+                        builder.setContentText(context.getResources().getString(R.string.app_name));
+                        builder.setContentIntent(pIntent);
+                        builder.setCategory(Notification.CATEGORY_SERVICE);
+                        builder.setOnlyAlertOnce(true);
+                        builder.setAutoCancel(true);
+                        builder.setWhen(0L);
                     }
                     /*Build notification*/
-                    notification = builder.a();
+                    notification = builder.build();
                 }
             }
             // Runs for every branch, so the custom layout and the auto-cancel flag end up on the
@@ -347,13 +342,12 @@ import java.util.ArrayList;
         isLoadingAddress = false;
         isMapAdjusting = false;
         mapView = rootView.findViewById(R.id.mapView);
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         /*harita görünümünü sürdür*/
-        a_2 delegate = mapView.d;
-        delegate.d(null, new i_2(delegate, 1));
-        mapView.a(this);
+        mapView.onResume();
+        mapView.getMapAsync(this);
         accuracyTitle = activity.getString(R.string.accuracy_title_text);
-        e0();
+        setHasOptionsMenu(true);
         // 20 dp converted to pixels, for example 40 px at density 2.0. The value is overwritten
         // further down.
         arrowOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, m().getResources().getDisplayMetrics());
@@ -388,6 +382,7 @@ import java.util.ArrayList;
         showMap = activity.getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).getBoolean("set_show_map", false);
         /*haritaframe layout*/
         mapFrameLayout = rootView.findViewById(R.id.mapframelayout);
+        mapFrameLayout.setVisibility(showMap ? View.VISIBLE : View.GONE);
         // The arrow has not been laid out yet, so getHeight() returns 0 here. The posted
         // LayoutListener tasks run after the views are attached and measured.
         arrowOffset = arrowView.getHeight() / 2;
@@ -395,96 +390,69 @@ import java.util.ArrayList;
         contentsLayout.post(new LayoutListener(this, 1));
         // The location settings check runs only while "set_gps_ask" is false.
         if (!m().getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).getBoolean("set_gps_ask", false)) {
-            LocationRequest request = LocationRequest.d();
-            request.d = (100);
-            request.f();
-            request.f = (5000L);
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(100);
+            request.setInterval(10000L);
+            request.setFastestInterval(5000L);
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(request);
 
-            LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, true, false);
+            LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).setNeedBle(false).build();
 
             FragmentActivity fragmentActivity = m();
-            int locationApi = b_2.a;
             // Both listeners below are attached to this one settings task.
-            n_2 task = new r4.b_2(fragmentActivity).d(settingsRequest);
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(fragmentActivity).checkLocationSettings(settingsRequest);
 
             /*sonuç dinleyicisini aktivite yaşam döngüsüne bağla*/
             FragmentActivity activity = m();
             ResultListener resultListener = new ResultListener(3);
-            b5.k_2 listenerQueue = task.b;
-            l_2 mainExecutor = g_2.a;
-            b5.i_2 resultCompletion = new b5.i_2(mainExecutor, resultListener);
-            listenerQueue.f(resultCompletion);
-            e_2 lifecycleFragment = LifecycleCallback.b(activity);
+            task.addOnSuccessListener(activity, resultListener);
             // A callback already registered under "TaskOnStopCallback" is reused. A new one is
             // made only when none exists for the activity.
-            m_2 stopCallback = (m_2) lifecycleFragment.g("TaskOnStopCallback", m_2.class);
-            (stopCallback == null ? new m_2(lifecycleFragment) : stopCallback).i(resultCompletion);
-            task.g();
 
             /*konum dinleyicisini aktivite yaşam döngüsüne bağla*/
             FragmentActivity activity1 = m();
             // Same registration as above, for the location listener, on the same task and queue.
             LocationListener locationListener = new LocationListener(this);
-            b5.i_2 locationCompletion = new b5.i_2(mainExecutor, locationListener);
-            listenerQueue.f(locationCompletion);
-            e_2 lifecycleFragment1 = LifecycleCallback.b(activity1);
-            m_2 stopCallback1 = (m_2) lifecycleFragment1.g("TaskOnStopCallback", m_2.class);
-            (stopCallback1 == null ? new m_2(lifecycleFragment1) : stopCallback1).i(locationCompletion);
-            task.g();
+            task.addOnFailureListener(activity1, locationListener);
         }
 
         return rootView;
     }
 
     /*fragment yok edilirken harita görünümünü kapat*/
-    @Override public final void G() {
-        H = true;
+    @Override public final void onDestroy() {
+        super.onDestroy();
         AppUtils.updateActivityFlag(m(), true);
         if (mapView != null) {
-            a_2 delegate = mapView.d;
-            c lifecycleDelegate = delegate.a;
-            if (lifecycleDelegate != null) {
-                lifecycleDelegate.onDestroy();
-                // Returning here keeps the fallback call below from running once the delegate has
-                // handled destroy.
-                return;
-            }
-            delegate.c(1);
+            mapView.onDestroy();
         }
     }
 
     /*görünüm yok edilirken harita fragmentını kaldır*/
-    @Override public final void H() {
-        H = true;
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
         AppUtils.updateActivityFlag(m(), true);
         try {
             // An IllegalStateException from the lookup or the transaction is ignored so view
             // teardown continues.
-            SupportMapFragment mapFragment = (SupportMapFragment) m().l().B(R.id.mapframelayout);
+            SupportMapFragment mapFragment = (SupportMapFragment) m().getSupportFragmentManager().findFragmentById(R.id.mapframelayout);
             if (mapFragment != null) {
-                FragmentManager fragmentManager = this.v;
+                FragmentManager fragmentManager = getParentFragmentManager();
                 /*FragmentTransaction*/
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(mapFragment);
-                fragmentTransaction.e(false);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(mapFragment);
+                fragmentTransaction.commit();
             }
         } catch (IllegalStateException ignored) {
         }
     }
 
     /*harita görünümünü duraklat*/
-    @Override public final void N() {
-        H = true;
+    @Override public final void onPause() {
+        super.onPause();
         if (mapView != null) {
-            a_2 delegate = mapView.d;
-            c lifecycleDelegate = delegate.a;
-            if (lifecycleDelegate != null) {
-                lifecycleDelegate.onPause();
-                return;
-            }
-            delegate.c(5);
+            mapView.onPause();
         }
     }
 
@@ -501,10 +469,10 @@ import java.util.ArrayList;
     }
 
     /*ayarları yeniden oku ve harita görünümünü sürdür*/
-    @Override public final void Q() {
+    @Override public final void onResume() {
         // Settings are read again on each call, so changes made on another screen take effect when
         // this screen comes back.
-        H = true;
+        super.onResume();
         /*otomatik takip kontrolü yap*/
         autoGps = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("auto_gps", true);
         surusMode = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("surus_mod", false);
@@ -517,8 +485,7 @@ import java.util.ArrayList;
         m().startService(intent);
         /*harita görünümünü sürdür*/
         if (mapView != null) {
-            a_2 delegate = mapView.d;
-            delegate.d(null, new i_2(delegate, 1));
+            mapView.onResume();
         }
         /*internet varsa hata verme yoksa hata ver*/
         if (!AppUtils.isInternetAvailable()) {
@@ -529,7 +496,7 @@ import java.util.ArrayList;
         }
     }
 
-    @Override public final void d(h_2 googleMap) {
+    @Override public final void onMapReady(GoogleMap googleMap) {
         mapController = googleMap;
         LinearLayout layout = MainActivity.mainLayout;
         /*sürüm uygunsa izin kontrolü yap*/
@@ -547,10 +514,7 @@ import java.util.ArrayList;
     public void onLowMemory() {
         super.onLowMemory();
         if (mapView != null) {
-            c lifecycleDelegate = mapView.d.a;
-            if (lifecycleDelegate != null) {
-                lifecycleDelegate.onLowMemory();
-            }
+            mapView.onLowMemory();
         }
     }
 
@@ -562,32 +526,32 @@ import java.util.ArrayList;
             if (AppUtils.isSdkAtLeast(21)) {
                 // Returns only when both fine and coarse location are denied. Either one is enough
                 // to continue.
-                if (e0.i_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && e0.i_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
             }
-            mapController.L();
+            mapController.setMyLocationEnabled(true);
             // Stored map type to K argument: 1→1, 2→4, 3→2, 4→3, 5→0. Any other value leaves K
             // uncalled.
             if (mapType == 1) {
-                mapController.K(1);
+                mapController.setMapType(1);
             } else if (mapType == 2) {
-                mapController.K(4);
+                mapController.setMapType(4);
             } else if (mapType == 3) {
-                mapController.K(2);
+                mapController.setMapType(2);
             } else if (mapType == 4) {
-                mapController.K(3);
+                mapController.setMapType(3);
             } else if (mapType == 5) {
-                mapController.K(0);
+                mapController.setMapType(0);
             }
 
-            mapController.w().n();
-            mapController.w().j();
-            mapController.w().g();
-            mapController.w().i();
-            mapController.k(m4.a_2.G());
-            mapController.M(new CameraListener(2));
-            mapController.O(new ResultListener(4));
+            mapController.getUiSettings().setZoomControlsEnabled(true);
+            mapController.getUiSettings().setCompassEnabled(true);
+            mapController.getUiSettings().setMyLocationButtonEnabled(true);
+            mapController.getUiSettings().setAllGesturesEnabled(true);
+            mapController.moveCamera(CameraUpdateFactory.zoomTo(17));
+            mapController.setOnCameraMoveStartedListener(new CameraListener(2));
+            mapController.setOnMyLocationButtonClickListener(new ResultListener(4));
 
         }
         // Runs even when mapController is null, so the wrapper can receive a null map. It needs
