@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,10 +20,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import app.restore.FavoriteUpdateTask;
 import storage.MapDatabase;
 import t4.HistoryEntry;
 
-/** The rows of the Records screen: a saved place's address, coordinates and date each. */
+/** The rows of the Records screen: a saved place's address, coordinates and date each, and its add-to-favourites mark. */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Row> implements Filterable {
     public final Context context;
     public final ArrayList<HistoryEntry> entries;
@@ -36,12 +38,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Row> imp
 
     public static class Row extends RecyclerView.ViewHolder {
         public final TextView address, coordinates, date;
+        public final ImageView favourite;
 
         public Row(View view) {
             super(view);
             address = view.findViewById(R.id.tv_row_address);
             coordinates = view.findViewById(R.id.tv_row_coordinates);
             date = view.findViewById(R.id.tv_row_date);
+            favourite = view.findViewById(R.id.img_fav);
         }
     }
 
@@ -64,6 +68,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Row> imp
                 History.openMap();
             }
         });
+        row.favourite.setOnClickListener(view -> new FavoriteUpdateTask().execute(new String[]{
+                String.valueOf(row.getBindingAdapterPosition()), String.valueOf(entry.id), "0", "1"}));
     }
 
     @Override

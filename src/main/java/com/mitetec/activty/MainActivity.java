@@ -10,10 +10,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
+import com.mitetec.fragment.FavoriTab;
 import com.mitetec.fragment.History;
 import com.mitetec.whereami.R;
 
 import app.restore.AppState;
+import storage.MapDatabase;
 
 /** The start: a toolbar, the shown place, and the navigation with one entry for each place. */
 public class MainActivity extends AppCompatActivity implements NavigationBarView.OnItemSelectedListener {
@@ -25,6 +27,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppState.appContext = getApplicationContext();
+        AppState.mapDatabase = new MapDatabase(AppState.appContext);
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
         mainLayout = findViewById(R.id.main_layout);
@@ -43,6 +46,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             case R.id.nav_records:
             default:
                 place = new History();
+                break;
+            case R.id.nav_favourites:
+                place = new FavoriTab();
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, place).commit();

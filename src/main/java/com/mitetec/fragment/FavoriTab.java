@@ -12,15 +12,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.mitetec.whereami.R;
 
-import l6.g_2;
+import com.google.android.material.tabs.TabLayout.Tab;
 import tabs.TabSelectedListener;
 
 import ui.ActionListener;
@@ -35,6 +36,8 @@ import ui.MapTabFragment;
     public TabLayout tabLayout;
     public AppContextHolder listFragment;
     public MapTabFragment mapFragment;
+
+    public FragmentActivity m() { return requireActivity(); }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -52,7 +55,7 @@ import ui.MapTabFragment;
         deleteAllView = rootView.findViewById(R.id.img_delete_all);
         /*tab*/
         tabLayout = rootView.findViewById(R.id.tab);
-        e0();
+        setHasOptionsMenu(true);
         /*Favoriler Fragment*/
         AppContextHolder.activeDatabase = 1;
         // These statics are set before each instance is created and are shared by every instance
@@ -65,20 +68,20 @@ import ui.MapTabFragment;
         mapFragment = new MapTabFragment();
         /*Liste sekmesi*/
         TabLayout tabl = tabLayout;
-        g_2 tab = tabl.h();
-        tab.a(m().getResources().getString(R.string.menu_liste));
+        Tab tab = tabl.newTab();
+        tab.setText(m().getResources().getString(R.string.menu_liste));
         // The list tab is added first and selected. selectTab(0) below shows the list before
         // TabSelectedListener is attached, so that first display does not go through the listener.
-        tabl.b(tab, true);
+        tabl.addTab(tab, true);
         /*Harita sekmesi*/
         tabl = tabLayout;
-        tab = tabl.h();
-        tab.a(m().getResources().getString(R.string.menu_harita));
-        tabl.b(tab, tabl.e.isEmpty());
+        tab = tabl.newTab();
+        tab.setText(m().getResources().getString(R.string.menu_harita));
+        tabl.addTab(tab, tabl.getTabCount() == 0);
         /*Liste fragment göster*/
         selectTab(0);
         /*tab buton click*/
-        tabLayout.a(new TabSelectedListener(1, this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(1, this));
         /*Kayıtları özelleştir*/
         customizeView.setOnClickListener(new TabClickListener(11, this));
         /*Tümünü sil*/
@@ -88,18 +91,18 @@ import ui.MapTabFragment;
     }
 
     /*görünüm yok edilirken harita fragmentını kaldır*/
-    @Override public final void H() {
-        H = true;
+    @Override public final void onDestroyView() {
+        super.onDestroyView();
         // An IllegalStateException from the lookup or the transaction is ignored so view teardown
         // continues.
         try {
-            SupportMapFragment mapFragment = (SupportMapFragment) m().l().B(R.id.mapframelayout);
+            SupportMapFragment mapFragment = (SupportMapFragment) m().getSupportFragmentManager().findFragmentById(R.id.mapframelayout);
             if (mapFragment != null) {
-                FragmentManager fragmentManager = this.v;
+                FragmentManager fragmentManager = getParentFragmentManager();
                 /*FragmentTransaction*/
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.h(mapFragment);
-                fragmentTransaction.e(false);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(mapFragment);
+                fragmentTransaction.commit();
             }
         } catch (IllegalStateException ignored) {
         }
@@ -109,11 +112,11 @@ import ui.MapTabFragment;
     public final void showFragment(Fragment fragment) {
         // Each call commits a new transaction into frame_container. The same listFragment and
         // mapFragment instances are reused across tab switches.
-        FragmentManager fragmentManager = m().l();
-        BackStackRecord fragmentTrans = new BackStackRecord(fragmentManager);
-        fragmentTrans.i(R.id.frame_container, fragment);
-        fragmentTrans.f = 4097;
-        fragmentTrans.e(false);
+        FragmentManager fragmentManager = m().getSupportFragmentManager();
+        FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
+        fragmentTrans.replace(R.id.frame_container, fragment);
+        fragmentTrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragmentTrans.commit();
     }
 
     public final void selectTab(int position) {

@@ -1,0 +1,130 @@
+package ui;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitetec.fragment.FavoriTab;
+import com.mitetec.whereami.R;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.restore.AppState;
+import app.restore.FavoriteUpdateTask;
+import s4.HistoryAdapter;
+import storage.MapDatabase;
+import t4.HistoryEntry;
+import v4.DividerDecoration;
+
+/** The favourites list tab of FavoriTab: the favourites, each row shown as Records shows it. */
+public class AppContextHolder extends Fragment {
+    /** Which records the tab lists: 1, the favourites (FavoriTab sets it before creating the tab). */
+    public static int activeDatabase;
+    /** Set to 0 by FavoriTab; nothing reads it. */
+    public static int dialogFlag;
+    /** The list's adapter; it exists from the start, since adding a favourite from Records refreshes it. */
+    public static final FavoritesAdapter favoritesView = new FavoritesAdapter();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_favorites, container, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL, 1));
+        recyclerView.setAdapter(favoritesView);
+        favoritesView.refresh();
+        return recyclerView;
+    }
+
+    /** The rows of AppState.favorites. */
+    public static class FavoritesAdapter extends RecyclerView.Adapter<HistoryAdapter.Row> {
+        @Override
+        public HistoryAdapter.Row onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new HistoryAdapter.Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_row, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(final HistoryAdapter.Row row, int position) {
+            final HistoryEntry entry = AppState.favorites.get(position);
+            row.address.setText(entry.address);
+            row.coordinates.setText(entry.latitude + ", " + entry.longitude);
+            row.date.setText(DateFormat.getDateTimeInstance().format(new Date(entry.date)));
+            row.itemView.setOnClickListener(view -> {
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("geo:" + entry.latitude + "," + entry.longitude)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(view.getContext(), R.string.map_error, Toast.LENGTH_SHORT).show();
+                }
+            });
+            row.favourite.setOnClickListener(view -> new FavoriteUpdateTask().execute(new String[]{
+                    String.valueOf(row.getBindingAdapterPosition()), String.valueOf(entry.id), "1", "1"}));
+        }
+
+        @Override
+        public int getItemCount() {
+            return AppState.favorites.size();
+        }
+
+        /** Reloads AppState.favorites from the database and redraws. */
+        public void refresh() {
+            new FavoritesLoadTask().execute();
+        }
+
+        /** Drops the row at that index. */
+        public void refreshItem(int index) {
+            AppState.favorites.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    /** Reads the favourites, newest first; a record's name is its description, or its address when that is empty. */
+    @SuppressLint("StaticFieldLeak")
+    public static class FavoritesLoadTask extends AsyncTask<Void, Void, ArrayList<HistoryEntry>> {
+        @Override
+        public ArrayList<HistoryEntry> doInBackground(Void... params) {
+            ArrayList<HistoryEntry> list = new ArrayList<>();
+            AppState.mapDatabase.prepare();
+            Cursor cursor = MapDatabase.database.rawQuery("SELECT * FROM map WHERE saat = ? ORDER BY _id DESC", new String[]{"0"});
+            while (cursor.moveToNext()) {
+                HistoryEntry entry = new HistoryEntry();
+                entry.id = cursor.getInt(cursor.getColumnIndex("_id"));
+                entry.latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
+                entry.longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
+                entry.address = cursor.getString(cursor.getColumnIndex("adres"));
+                entry.date = cursor.getLong(cursor.getColumnIndex("tarih"));
+                entry.time = cursor.getInt(cursor.getColumnIndex("saat"));
+                entry.description = cursor.getString(cursor.getColumnIndex("aciklama"));
+                entry.name = entry.description == null || entry.description.isEmpty() ? entry.address : entry.description;
+                entry.rank = entry.date;
+                list.add(entry);
+            }
+            cursor.close();
+            AppState.mapDatabase.finish();
+            return list;
+        }
+
+        @Override
+        public void onPostExecute(ArrayList<HistoryEntry> list) {
+            AppState.favorites.clear();
+            AppState.favorites.addAll(list);
+            favoritesView.notifyDataSetChanged();
+            if (FavoriTab.headerProgress != null) {
+                FavoriTab.headerProgress.setVisibility(View.GONE);
+            }
+        }
+    }
+}
