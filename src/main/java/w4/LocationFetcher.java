@@ -13,19 +13,23 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.mitetec.fragment.BenNeredeyim;
 import com.mitetec.fragment.BenNeredeyimFragment;
 
+import helper.AppHelper;
 import util.AppUtils;
 
 /**
  * The one location engine. With true it listens to the LocationManager until {@link #stop()}; with
  * false it only hands on the last location it has. Each location goes to the home screen, then its
- * address is looked up off the main thread.
+ * address is looked up off the main thread and goes to the home screen and, when shown, the older one.
  */
 public class LocationFetcher implements LocationListener {
     /** The fetcher that is listening, if any. */
     public static LocationFetcher listening;
     public static Location lastLocation;
+    /** The address of the last location looked up. */
+    public static String lastAddress = "";
     public final Context context;
     public final LocationManager manager;
 
@@ -99,6 +103,13 @@ public class LocationFetcher implements LocationListener {
             BenNeredeyimFragment.isLoadingAddress = false;
             if (BenNeredeyimFragment.addressView != null) {
                 BenNeredeyimFragment.showAddressNotification(address);
+            }
+            lastAddress = address;
+            if (BenNeredeyim.locationLabel != null && BenNeredeyim.locationLabel.isShown()) {
+                BenNeredeyim.latitude = lastLocation.getLatitude();
+                BenNeredeyim.longitude = lastLocation.getLongitude();
+                BenNeredeyim.locationLabel.setText(AppHelper.getPrimaryInfo(context) + ", " + AppHelper.getSecondaryInfo(context) + "\n" + address);
+                BenNeredeyim.showNotification(context);
             }
         }
     }

@@ -29,23 +29,25 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import b3.LocationClient;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.mitetec.util.LocationUpdateService;
-import com.mitetec.whereami.MainActivity;
+import util.AppUtils;
 import com.mitetec.whereami.R;
 
 import java.util.List;
 
-import t4.DatabaseHelper;
-import w4.AppHelper;
+import storage.MapDatabase;
+import helper.AppHelper;
 import w4.LocationFetcher;
 
 @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
-public class BenNeredeyim extends Fragment implements LocationClient.ConnectionCallbacks, LocationClient.OnConnectionFailedListener {
+public class BenNeredeyim extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     // Lives only in this instance, so every new instance starts as false. The show-location calls
     // pass its inverse to LocationFetcher, and toggleLocationUpdates flips it.
     public boolean updatesRunning = false;
@@ -53,7 +55,7 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
     public static TextView locationLabel;
     public Button showLocationButton;
     public Button locationUpdatesButton;
-    public DatabaseHelper databaseHelper;
+    public MapDatabase databaseHelper;
     public List<Address> addresses = null;
     public Dialog dialog = null;
     // Static, so every instance and the static notification code read the same last position.
@@ -64,6 +66,8 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
     public static NotificationManager notificationManager;
     @SuppressLint("NewApi")
     public static android.app.Notification notification;
+
+    public FragmentActivity f() { return requireActivity(); }
 
     @SuppressLint("NewApi")
     public static Notification updateNotificationView(Context context, Notification notification) {
@@ -111,23 +115,23 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
             // "geo:41.0,29.0" on any device.
             Intent actionIntent = new Intent("android.intent.action.VIEW", Uri.parse("geo:" + latitude + "," + longitude));
             actionIntent.addFlags(67108864);
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, actionIntent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationChannel my_channel = null;
             // Devices up to API 25 take this path. API 26 and up take the branch below, so the two
             // branches together cover every version.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-                y.g_2.c_2 builder = new y.g_2.c_2(context);
-                builder.d = y.g_2.c_2.b(context.getResources().getString(R.string.app_name));
-                builder.n.icon = R.mipmap.ic_launcher_round;
-                builder.e = y.g_2.c_2.b(context.getResources().getString(R.string.app_name));
-                y.g_2.b_2 bigTextStyle = new y.g_2.b_2();
-                bigTextStyle.b = y.g_2.c_2.b(Teknik_Bilgi);
-                builder.d(bigTextStyle);
-                builder.f = contentIntent;
-                builder.c(8, true);
-                builder.c(16, true);
-                builder.n.when = 0L;
-                notification = builder.a();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
+                builder.setContentTitle(context.getResources().getString(R.string.app_name));
+                builder.setSmallIcon(R.mipmap.ic_launcher_round);
+                builder.setContentText(context.getResources().getString(R.string.app_name));
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(Teknik_Bilgi);
+                builder.setStyle(bigTextStyle);
+                builder.setContentIntent(contentIntent);
+                builder.setOnlyAlertOnce(true);
+                builder.setAutoCancel(true);
+                builder.setWhen(0L);
+                notification = builder.build();
                 //if the device android api 26 or higher
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26+, a notification posted to a channel that does not exist is not shown.
@@ -158,13 +162,13 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -172,9 +176,9 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.benneredeyim, container, false);
-        databaseHelper = new DatabaseHelper(f());
+        databaseHelper = new MapDatabase(f());
         locationRequested = false;
-        g0(true);
+        setHasOptionsMenu(true);
 
         locationLabel = layout.findViewById(R.id.lblLocation);
         showLocationButton = layout.findViewById(R.id.btnShowLocation);
@@ -183,10 +187,10 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
         showLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (MainActivity.adConfig.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+                if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                     // Code 72 must match the case in onRequestPermissionsResult, which repeats
                     // this same fetch once the permission is granted.
-                    if (!MainActivity.adConfig.checkPermission(BenNeredeyim.this, Manifest.permission.ACCESS_FINE_LOCATION, 72))
+                    if (!AppUtils.checkPermission(BenNeredeyim.this, Manifest.permission.ACCESS_FINE_LOCATION, 72))
                         return;
                 }
                 if (updatesRunning) {
@@ -200,10 +204,10 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
         locationUpdatesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (MainActivity.adConfig.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+                if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                     // Code 71 must match the case in onRequestPermissionsResult, which toggles
                     // updates once the permission is granted.
-                    if (!MainActivity.adConfig.checkPermission(BenNeredeyim.this, Manifest.permission.ACCESS_FINE_LOCATION, 71))
+                    if (!AppUtils.checkPermission(BenNeredeyim.this, Manifest.permission.ACCESS_FINE_LOCATION, 71))
                         return;
                 }
                 toggleLocationUpdates();
@@ -214,7 +218,7 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
     }
 
     @Override
-    public boolean O(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.gps:
                 startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0);
@@ -253,7 +257,7 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
                     // For example, with 41.0 and 29.0 the link ends in "q=41.0,29.0". If any
                     // lookup throws, an empty string is both copied and shared.
                     kopya = "\n" + getResources().getString(R.string.konum) + ":http://maps.google.com/maps?q=" + latitude + "," + longitude
-                            + "\n\n" + getResources().getString(R.string.adres) + ":" + address.toString().trim();
+                            + "\n\n" + getResources().getString(R.string.adres) + ":" + AppHelper.getAddress(f()).trim();
                 } catch (Exception e) {
                     kopya = "";
                 }
@@ -305,8 +309,8 @@ public class BenNeredeyim extends Fragment implements LocationClient.ConnectionC
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
