@@ -2,6 +2,8 @@ package db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DefaultDatabaseErrorHandler;
+import android.database.sqlite.SQLiteDatabaseCorruptException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -15,8 +17,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String[][] COLUMNS = {{"latitude", "REAL"}, {"longitude", "REAL"},
             {"adres", "TEXT"}, {"tarih", "INTEGER"}, {"saat", "INTEGER"}, {"aciklama", "TEXT"}};
 
+    /**
+     * A file that is no database (a restored file that is none, say) is deleted as Android's default
+     * handler does, so the next open starts empty, but the open that found it fails instead of
+     * silently going on with an empty database.
+     */
     public DatabaseHelper(Context context) {
-        super(context, "harita", null, 1);
+        super(context, "harita", null, 1, db -> {
+            new DefaultDatabaseErrorHandler().onCorruption(db);
+            throw new SQLiteDatabaseCorruptException("harita is no database");
+        });
     }
 
     @Override

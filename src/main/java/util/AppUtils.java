@@ -2,6 +2,8 @@ package util;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -21,5 +23,10 @@ public final class AppUtils {
         }
         fragment.requestPermissions(new String[]{permission}, requestCode);
         return false;
+    }
+
+    /** Shows the text as a toast in the view's context: length 0 short, any other length long. */
+    public static void showToastWithLength(View view, String text, int length) {
+        Toast.makeText(view.getContext(), text, length == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 }

@@ -14,7 +14,7 @@ import com.mitetec.whereami.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.RestoreItem;
+import places.RestoreItem;
 
 /**
  * Lists backup files by name; fileUri and fileName hold the chosen file, and RestoreTask reads

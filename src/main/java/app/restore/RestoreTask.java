@@ -35,7 +35,7 @@ public final class RestoreTask extends BackgroundTask {
         try {
             // The target is the app's private database file "harita"; FileOutputStream truncates
             // it before writing.
-            String targetDb = "/data/data/" + this.adapter.context.getPackageName() + "/databases/" + "harita";
+            String targetDb = this.adapter.context.getDatabasePath("harita").getPath();
 
             InputStream inputStream = this.adapter.context.getContentResolver().openInputStream(this.adapter.fileUri);
 

@@ -11,9 +11,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.mitetec.fragment.History;
+import com.mitetec.fragment.BackupRestoreFragment;
 import com.mitetec.whereami.R;
 
 import app.restore.AppState;
+import ads.InterstitialAd;
 
 /** The start: a toolbar, the shown place, and the navigation with one entry for each place. */
 public class MainActivity extends AppCompatActivity implements NavigationBarView.OnItemSelectedListener {
@@ -40,6 +42,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public boolean onNavigationItemSelected(MenuItem item) {
         Fragment place;
         switch (item.getItemId()) {
+            case R.id.nav_backup:
+                place = new BackupRestoreFragment();
+                break;
             case R.id.nav_records:
             default:
                 place = new History();
@@ -48,4 +53,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, place).commit();
         return true;
     }
+
+    /** Set when the Restore screen is started. */
+    public static boolean finishing;
+    /** The ad service's interstitial ad (a stand-in here, see README), cleared before Restore starts. */
+    public static InterstitialAd interstitialAd;
 }

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.mitetec.activty.Restore;
-import com.mitetec.whereami.MainActivity;
+import com.mitetec.activty.MainActivity;
 import com.mitetec.whereami.R;
 
 import java.io.File;
@@ -36,8 +36,8 @@ import java.util.Date;
 import helper.AppHelper;
 import listener.ShowFolderDialogListener;
 import listener.ShowFolderOkListener;
-import m0.a_2;
-import m0.c_2;
+import androidx.documentfile.provider.DocumentFile;
+import util.AppUtils;
 
 /**
  * Fragment that copies the app database "harita" into a user-picked document-tree folder, and
@@ -288,7 +288,7 @@ public class BackupRestore extends Fragment {
 			backupfailed = false;
 			errormesaj = "";
 			try {
-				c_2 file = null;
+				DocumentFile file = null;
 				// For example "data" + date number + "_" + epoch millis + ".db"; the millis keep
 				// names distinct within the same day.
 				String filename = "data" + String.valueOf(backup_min) + "_"
@@ -297,22 +297,22 @@ public class BackupRestore extends Fragment {
 						.parse(AppHelper.getPreference(context,
 								"data"));
 
-				c_2 targetFolder = (c_2) a_2.a(context, treedata_uri);
+				DocumentFile targetFolder = DocumentFile.fromTreeUri(context, treedata_uri);
 				Uri createdUri = null;
 				// A failure here is swallowed and leaves file null; the openOutputStream call then
 				// throws and the outer catch reports the failure.
 				try {
-					createdUri = DocumentsContract.createDocument(targetFolder.a.getContentResolver(), targetFolder.b, "*/*", filename);
+					createdUri = DocumentsContract.createDocument(context.getContentResolver(), targetFolder.getUri(), "*/*", filename);
 				} catch (Exception e) {
 				}
 				file = createdUri != null ?
-						new c_2(targetFolder, targetFolder.a, createdUri)
+						DocumentFile.fromSingleUri(context, createdUri)
 						: null;
 
 				// The raw database file is read directly from the app's private data directory.
-				File fromData = new File("/data/data/" + context.getPackageName() + "/databases/harita");
+				File fromData = context.getDatabasePath("harita");
 				FileInputStream inputStream_data = new FileInputStream(fromData);
-				OutputStream toDb = context.getContentResolver().openOutputStream(file.b, "rw");
+				OutputStream toDb = context.getContentResolver().openOutputStream(file.getUri(), "rw");
 				
 				byte[] buffer_data = new byte[1024];
 				int read_data;
@@ -340,9 +340,9 @@ public class BackupRestore extends Fragment {
 		@Override
 		public void onPostExecute(Void v) {
 			if (backupfailed) {
-				MainActivity.adConfig.showMessage(MainActivity.rootLayout, errormesaj, 2);
+				AppUtils.showToastWithLength(MainActivity.rootLayout, errormesaj, 2);
 			} else {
-				MainActivity.adConfig.showMessage(MainActivity.rootLayout, context.getResources().getString(
+				AppUtils.showToastWithLength(MainActivity.rootLayout, context.getResources().getString(
 						 R.string.yedekleme_basarili), 0);
 			}
 			progressDialog.dismiss();

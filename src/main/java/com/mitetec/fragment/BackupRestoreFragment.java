@@ -19,9 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
 
-import alerts.AppDialog;
-import alerts.DialogBuilder;
-import alerts.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import com.mitetec.whereami.R;
 
@@ -47,6 +45,8 @@ public class BackupRestoreFragment extends Fragment {
     public static String folderName;
     public FragmentActivity activity;
     public String lastFolder = "";
+
+    public FragmentActivity m() { return requireActivity(); }
 
 
     @Override
@@ -75,7 +75,7 @@ public class BackupRestoreFragment extends Fragment {
         folderName = PreferenceManager.getDefaultSharedPreferences(m()).getString("folder_namedata", "");
         lastFolder = "";
 
-        e0();
+        setHasOptionsMenu(true);
 
         String tarih = new SimpleDateFormat("dd.MM.yyyy_HH:mm:ss").format(new Date());
         tarih = tarih.substring(0,10); // gün.ay.yıl
@@ -133,17 +133,16 @@ public class BackupRestoreFragment extends Fragment {
      * other value leaves the message unset. RestoreConfirmListener receives the same value.
      */
     public final void showConfirmDialog(int value) {
-        DialogBuilder dialog = new DialogBuilder(activity, R.style.MyDialogTheme);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
         dialog.setTitle(activity.getResources().getString(R.string.menu_yedek));
 
-        DialogParams params = dialog.params;
-        if(value == 0) params.message = activity.getResources().getString(R.string.backup_mesaj).replace("*",folderName);
-        if(value == 1) params.message = activity.getResources().getString(R.string.restore_mesaj);
+        if(value == 0) dialog.setMessage(activity.getResources().getString(R.string.backup_mesaj).replace("*",folderName));
+        if(value == 1) dialog.setMessage(activity.getResources().getString(R.string.restore_mesaj));
 
         dialog.setPositiveButton(activity.getString(android.R.string.ok), new RestoreConfirmListener(this, value));
         dialog.setNegativeButton(activity.getString(android.R.string.cancel), new DialogClickListener(4));
 
-        AppDialog alert = dialog.create();
+        AlertDialog alert = dialog.create();
         alert.setOnShowListener(new DialogShowListener(alert, 3));
 
         alert.show();
@@ -154,14 +153,14 @@ public class BackupRestoreFragment extends Fragment {
      */
     public static void showFolderDialog(BackupRestoreFragment fragment) {
 
-        DialogBuilder dialog = new DialogBuilder(fragment.m(), R.style.MyDialogTheme);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.m(), R.style.MyDialogTheme);
 
         String text = fragment.m().getResources().getString(R.string.dialog_data_folder_mesaj);
-        dialog.params.message = text;
+        dialog.setMessage(text);
 
         dialog.setPositiveButton(fragment.m().getResources().getString(R.string.alert_ok), new DialogClickListener(5));
 
-        AppDialog alert = dialog.create();
+        AlertDialog alert = dialog.create();
 
         alert.setOnShowListener(new DialogShowListener(alert, 4));
 
