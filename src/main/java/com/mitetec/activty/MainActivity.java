@@ -12,9 +12,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.mitetec.fragment.AdresFragment;
 import com.mitetec.fragment.FavoriTab;
+import com.mitetec.fragment.BackupRestoreFragment;
 import com.mitetec.fragment.History;
 import com.mitetec.whereami.R;
 
+import ads.InterstitialAd;
 import app.restore.AppState;
 import storage.MapDatabase;
 
@@ -23,6 +25,10 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public static LinearLayout mainLayout;
     /** The view that messages show on. */
     public static View rootLayout;
+    /** Set when the Restore screen is started. */
+    public static boolean finishing;
+    /** The ad service's interstitial ad (a stand-in here, see README), cleared before Restore starts. */
+    public static InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +59,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 break;
             case R.id.nav_address:
                 place = new AdresFragment();
+                break;
+            case R.id.nav_backup:
+                place = new BackupRestoreFragment();
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, place).commit();
