@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.WindowManager;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -87,6 +88,11 @@ public final class AppUtils {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows the text as a toast in the view's context: length 0 short, any other length long. */
+    public static void showToastWithLength(View view, String text, int length) {
+        Toast.makeText(view.getContext(), text, length == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
     // Home's helpers (issue 4)

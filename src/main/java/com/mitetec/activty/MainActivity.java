@@ -13,9 +13,11 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.mitetec.fragment.AdresFragment;
 import com.mitetec.fragment.BenNeredeyimFragment;
 import com.mitetec.fragment.FavoriTab;
+import com.mitetec.fragment.BackupRestoreFragment;
 import com.mitetec.fragment.History;
 import com.mitetec.whereami.R;
 
+import ads.InterstitialAd;
 import app.restore.AppState;
 import storage.MapDatabase;
 
@@ -24,6 +26,10 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public static LinearLayout mainLayout;
     /** The view that messages show on. */
     public static View rootLayout;
+    /** Set when the Restore screen is started. */
+    public static boolean finishing;
+    /** The ad service's interstitial ad (a stand-in here, see README), cleared before Restore starts. */
+    public static InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +63,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                 break;
             case R.id.nav_address:
                 place = new AdresFragment();
+                break;
+            case R.id.nav_backup:
+                place = new BackupRestoreFragment();
                 break;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, place).commit();
