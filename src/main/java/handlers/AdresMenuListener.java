@@ -1,9 +1,6 @@
 package handlers;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -31,11 +28,7 @@ public final class AdresMenuListener implements MenuItem.OnMenuItemClickListener
         }
         switch (kind) {
             case 0:
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + fragment.latitude + "," + fragment.longitude)));
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(context, R.string.map_error, Toast.LENGTH_SHORT).show();
-                }
+                AppUtils.openMap(context, fragment.latitude, fragment.longitude);
                 break;
             case 1:
                 String text = AppUtils.placeText(context, fragment.latitude, fragment.longitude, fragment.addressText);

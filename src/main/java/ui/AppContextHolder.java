@@ -1,16 +1,12 @@
 package ui;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +24,7 @@ import app.restore.FavoriteUpdateTask;
 import s4.HistoryAdapter;
 import storage.MapDatabase;
 import t4.HistoryEntry;
+import util.AppUtils;
 import v4.DividerDecoration;
 
 /** The favourites list tab of FavoriTab: the favourites, each row shown as Records shows it. */
@@ -62,14 +59,7 @@ public class AppContextHolder extends Fragment {
             row.address.setText(entry.address);
             row.coordinates.setText(entry.latitude + ", " + entry.longitude);
             row.date.setText(DateFormat.getDateTimeInstance().format(new Date(entry.date)));
-            row.itemView.setOnClickListener(view -> {
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("geo:" + entry.latitude + "," + entry.longitude)));
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(view.getContext(), R.string.map_error, Toast.LENGTH_SHORT).show();
-                }
-            });
+            row.itemView.setOnClickListener(view -> AppUtils.openMap(view.getContext(), entry.latitude, entry.longitude));
             row.favourite.setOnClickListener(view -> new FavoriteUpdateTask().execute(new String[]{
                     String.valueOf(row.getBindingAdapterPosition()), String.valueOf(entry.id), "1", "1"}));
         }

@@ -2,6 +2,7 @@ package util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.TypedValue;
@@ -71,6 +73,15 @@ public final class AppUtils {
     public static void copyText(Context context, String text) {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText(context.getString(R.string.app_name), text));
+    }
+
+    /** Opens the place in a map app (a geo: URI); says map_error when none can. */
+    public static void openMap(Context context, double latitude, double longitude) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + latitude + "," + longitude)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.map_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /** Offers the text to the apps that share text, through a chooser. */
