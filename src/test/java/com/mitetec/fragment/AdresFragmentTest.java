@@ -1,6 +1,7 @@
 package com.mitetec.fragment;
 
 import static com.mitetec.AppTestSupport.idle;
+import static com.mitetec.AppTestSupport.menu;
 import static com.mitetec.AppTestSupport.open;
 import static com.mitetec.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.mitetec.AppTestSupport;
 import com.mitetec.PlaceGeocoder;
@@ -42,10 +42,6 @@ public class AdresFragmentTest {
         return lookUp(R.id.edt_enlem, R.id.edt_boylam, latitude, longitude);
     }
 
-    private void menu(int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-    }
-
     @Test
     public void eachLookupShowsTheAddressOfItsCoordinates() {
         open(activity, R.id.nav_address);
@@ -66,12 +62,12 @@ public class AdresFragmentTest {
     @Test
     public void shareCarriesTheLookedUpPlaceOnlyOnceThereIsOne() {
         open(activity, R.id.nav_address);
-        menu(R.id.share);
+        menu(activity, R.id.share);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.konum_mesaj), ShadowToast.getTextOfLatestToast());
 
         lookUp("41.5", "29.25");
-        menu(R.id.share);
+        menu(activity, R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("maps?q=41.5,29.25") && text.contains("Address:Street 41.5 Town 29.25"));

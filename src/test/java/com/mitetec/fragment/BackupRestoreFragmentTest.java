@@ -16,7 +16,6 @@ import android.provider.DocumentsContract;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.mitetec.AppTestSupport;
 import com.mitetec.activty.MainActivity;
@@ -50,7 +49,7 @@ public class BackupRestoreFragmentTest {
         Robolectric.setupContentProvider(LocalDocumentsProvider.class, LocalDocumentsProvider.AUTHORITY);
         folder().mkdirs();
         MainActivity activity = show(older);
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.ayarlar, 0);
+        AppTestSupport.menu(activity, R.id.ayarlar);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(TREE));
         idle();
         return activity;

@@ -1,6 +1,8 @@
 package com.mitetec.fragment;
 
 import static com.mitetec.AppTestSupport.idle;
+import static com.mitetec.AppTestSupport.menu;
+import static com.mitetec.AppTestSupport.locate;
 import static com.mitetec.AppTestSupport.open;
 import static com.mitetec.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -21,11 +23,8 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -70,18 +69,6 @@ public class BenNeredeyimFragmentTest {
         assertEquals(LocationUpdateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LocationUpdateService.class, service).create().startCommand(0, 1);
         return activity;
-    }
-
-    /** Delivers a location 5 s after the one before: the engine asks for no more than one each 5 s. */
-    private void locate(double latitude, double longitude, float accuracy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAccuracy(accuracy);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        idle();
     }
 
     private List<String> shown(MainActivity activity) {
@@ -194,7 +181,7 @@ public class BenNeredeyimFragmentTest {
     public void searchOpensAddressAndTheMapItemShowsTheMap() {
         MainActivity activity = home();
         assertFalse(activity.findViewById(R.id.mapView).isShown());
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.map_show, 0);
+        menu(activity, R.id.map_show);
         assertTrue(activity.findViewById(R.id.mapView).isShown());
         assertTrue(activity.getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).getBoolean("set_show_map", false));
         activity.findViewById(R.id.btn_search).performClick();

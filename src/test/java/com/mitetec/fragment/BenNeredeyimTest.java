@@ -1,6 +1,8 @@
 package com.mitetec.fragment;
 
 import static com.mitetec.AppTestSupport.idle;
+import static com.mitetec.AppTestSupport.menu;
+import static com.mitetec.AppTestSupport.locate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,12 +13,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.mitetec.AppTestSupport;
 import com.mitetec.PlaceGeocoder;
@@ -44,21 +42,10 @@ public class BenNeredeyimTest {
         idle();
     }
 
-    /** Presses show location; then the device is at (latitude, 29.0), 5 s after any fix before. */
+    /** Presses show location; then the device is at (latitude, 29.0). */
     private void showLocation(double latitude) {
         activity.findViewById(R.id.btnShowLocation).performClick();
-        shadowOf(activity.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(29.0);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        idle();
-    }
-
-    private void menu(int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        idle();
+        locate(latitude, 29.0, 0);
     }
 
     @Test
@@ -66,7 +53,7 @@ public class BenNeredeyimTest {
         host();
         showLocation(41.0);
         assertEquals("41.0, 29.0\nStreet 41.0 Town 29.0", ((TextView) activity.findViewById(R.id.lblLocation)).getText().toString());
-        menu(R.id.share);
+        menu(activity, R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals("\nLocation:http://maps.google.com/maps?q=41.0,29.0\n\nAddress:Street 41.0 Town 29.0",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
@@ -91,7 +78,7 @@ public class BenNeredeyimTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         showLocation(40.0);
         assertNull(shadowOf(manager).getNotification(1));
-        menu(R.id.menu_bildirim);
+        menu(activity, R.id.menu_bildirim);
         showLocation(41.0);
         assertNotNull(shadowOf(manager).getNotification(1));
     }
