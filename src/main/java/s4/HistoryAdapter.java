@@ -47,6 +47,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Row> imp
             date = view.findViewById(R.id.tv_row_date);
             favourite = view.findViewById(R.id.img_fav);
         }
+
+        /** Shows the entry's address, coordinates and date. */
+        public void show(HistoryEntry entry) {
+            address.setText(entry.address);
+            coordinates.setText(entry.latitude + ", " + entry.longitude);
+            date.setText(DateFormat.getDateTimeInstance().format(new Date(entry.date)));
+        }
     }
 
     @Override
@@ -57,9 +64,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Row> imp
     @Override
     public void onBindViewHolder(Row row, int position) {
         final HistoryEntry entry = shown.get(position);
-        row.address.setText(entry.address);
-        row.coordinates.setText(entry.latitude + ", " + entry.longitude);
-        row.date.setText(DateFormat.getDateTimeInstance().format(new Date(entry.date)));
+        row.show(entry);
         row.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,5 +1,7 @@
 package t4;
 
+import android.database.Cursor;
+
 import places.SortableItem;
 
 /** One saved place, a row of the table "map". */
@@ -10,4 +12,17 @@ public class HistoryEntry extends SortableItem {
     public long date;
     /** 0 marks a favourite, 1 a plain record. */
     public int time;
+
+    /** The entry of the cursor's current row of "map". */
+    public static HistoryEntry read(Cursor cursor) {
+        HistoryEntry entry = new HistoryEntry();
+        entry.id = cursor.getInt(cursor.getColumnIndex("_id"));
+        entry.latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
+        entry.longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
+        entry.address = cursor.getString(cursor.getColumnIndex("adres"));
+        entry.date = cursor.getLong(cursor.getColumnIndex("tarih"));
+        entry.time = cursor.getInt(cursor.getColumnIndex("saat"));
+        entry.description = cursor.getString(cursor.getColumnIndex("aciklama"));
+        return entry;
+    }
 }

@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitetec.fragment.FavoriTab;
 import com.mitetec.whereami.R;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import app.restore.AppState;
 import app.restore.FavoriteUpdateTask;
@@ -56,9 +54,7 @@ public class AppContextHolder extends Fragment {
         @Override
         public void onBindViewHolder(final HistoryAdapter.Row row, int position) {
             final HistoryEntry entry = AppState.favorites.get(position);
-            row.address.setText(entry.address);
-            row.coordinates.setText(entry.latitude + ", " + entry.longitude);
-            row.date.setText(DateFormat.getDateTimeInstance().format(new Date(entry.date)));
+            row.show(entry);
             row.itemView.setOnClickListener(view -> AppUtils.openMap(view.getContext(), entry.latitude, entry.longitude));
             row.favourite.setOnClickListener(view -> new FavoriteUpdateTask().execute(new String[]{
                     String.valueOf(row.getBindingAdapterPosition()), String.valueOf(entry.id), "1", "1"}));
@@ -90,14 +86,7 @@ public class AppContextHolder extends Fragment {
             AppState.mapDatabase.prepare();
             Cursor cursor = MapDatabase.database.rawQuery("SELECT * FROM map WHERE saat = ? ORDER BY _id DESC", new String[]{"0"});
             while (cursor.moveToNext()) {
-                HistoryEntry entry = new HistoryEntry();
-                entry.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                entry.latitude = cursor.getDouble(cursor.getColumnIndex("latitude"));
-                entry.longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
-                entry.address = cursor.getString(cursor.getColumnIndex("adres"));
-                entry.date = cursor.getLong(cursor.getColumnIndex("tarih"));
-                entry.time = cursor.getInt(cursor.getColumnIndex("saat"));
-                entry.description = cursor.getString(cursor.getColumnIndex("aciklama"));
+                HistoryEntry entry = HistoryEntry.read(cursor);
                 entry.name = entry.description == null || entry.description.isEmpty() ? entry.address : entry.description;
                 entry.rank = entry.date;
                 list.add(entry);

@@ -226,15 +226,7 @@ public class History extends Fragment {
                 cursor = MapDatabase.database.rawQuery("SELECT * FROM map ORDER BY _id DESC", null);
                 if (cursor.moveToFirst()) {
                     do {
-                        HistoryEntry entry = new HistoryEntry();
-                        entry.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                        entry.latitude = Double.valueOf(cursor.getDouble(cursor.getColumnIndex("latitude")));
-                        entry.longitude = Double.valueOf(cursor.getDouble(cursor.getColumnIndex("longitude")));
-                        entry.address = cursor.getString(cursor.getColumnIndex("adres"));
-                        entry.date = cursor.getLong(cursor.getColumnIndex("tarih"));
-                        entry.time = cursor.getInt(cursor.getColumnIndex("saat"));
-                        entry.description = cursor.getString(cursor.getColumnIndex("aciklama"));
-                        list.add(entry);
+                        list.add(HistoryEntry.read(cursor));
                     } while (cursor.moveToNext());
                 }
                 if (!cursor.isClosed()) {
