@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.mitetec.whereami.R;
 
+import java.io.Closeable;
 import java.util.Locale;
 
 import app.restore.AppState;
@@ -104,6 +105,16 @@ public final class AppUtils {
     /** Shows the text as a toast in the view's context: length 0 short, any other length long. */
     public static void showToastWithLength(View view, String text, int length) {
         Toast.makeText(view.getContext(), text, length == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    }
+
+    /** Closes each stream that was opened (not null); a failure to close is ignored. */
+    public static void closeQuietly(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) stream.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     // Home's helpers (issue 4)

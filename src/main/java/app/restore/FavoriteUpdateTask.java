@@ -50,7 +50,8 @@ public final class FavoriteUpdateTask extends AsyncTask
         }
         catch(Exception e)
         {
-            // Update failures are ignored
+            // A failed update cancels the task, so no refresh or toast follows as if it was written
+            cancel(false);
         }
         AppState.mapDatabase.finish();
         return null;

@@ -31,15 +31,17 @@ public final class RestoreTask extends BackgroundTask {
     @Override
     public final Object runRestore() {
         byte[] buffer = new byte[1024];
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         try {
             // The target is the app's private database file "harita"; FileOutputStream truncates
             // it before writing.
             String targetDb = this.adapter.context.getDatabasePath("harita").getPath();
 
-            InputStream inputStream = this.adapter.context.getContentResolver().openInputStream(this.adapter.fileUri);
+            inputStream = this.adapter.context.getContentResolver().openInputStream(this.adapter.fileUri);
 
-            OutputStream outputStream = new FileOutputStream(targetDb);
+            outputStream = new FileOutputStream(targetDb);
 
             int bytesRead;
             // Copies in 1024-byte chunks until read returns 0 or -1.
@@ -61,8 +63,9 @@ public final class RestoreTask extends BackgroundTask {
 
             this.success = true;
         } catch (Exception exception) {
-            // Any failure while opening, copying or upgrading only clears success.
+            // Any failure while opening, copying or upgrading clears success; open streams are closed.
             this.success = false;
+            AppUtils.closeQuietly(outputStream, inputStream);
         }
 
         return null;
@@ -90,8 +93,8 @@ public final class RestoreTask extends BackgroundTask {
         this.progressDialog.setContentView(R.layout.progressbar_handler);
 
         this.progressDialog.setCancelable(false);
-        // Back cannot close the dialog, but a touch outside it can.
-        this.progressDialog.setCanceledOnTouchOutside(true);
+        // Neither Back nor a touch outside can close the dialog while the restore runs.
+        this.progressDialog.setCanceledOnTouchOutside(false);
 
         this.progressDialog.show();
     }

@@ -69,11 +69,10 @@ public class BackupRestore extends Fragment {
 
 					// get the selected directory's display name
 					try {
-						// Takes the part after the first colon of the tree path, e.g.
-						// "/tree/primary:Backups" gives "Backups". With no colon this throws and
-						// is ignored: the URI is still stored and the permission still taken, but
-						// the name is not updated.
-						String selectedDirectory = treeUri_data.getPath().trim().split(":")[1];
+						// Takes the part after the colon of the last path segment, e.g.
+						// "/tree/primary:Backups" gives "Backups"; with no colon the whole segment.
+						String[] parts = treeUri_data.getLastPathSegment().trim().split(":");
+						String selectedDirectory = parts[parts.length - 1];
 
 						PreferenceManager
 								.getDefaultSharedPreferences(context).edit()
@@ -196,7 +195,7 @@ public class BackupRestore extends Fragment {
 				new ShowFolderOkListener(restore));
 		AlertDialog dialog = builder.create();
 		dialog.setOnShowListener(new ShowFolderDialogListener(restore, dialog));
-		builder.show();
+		dialog.show();
 	}
 
 	// mode 0 means backup and 1 means restore. Any other value gives a dialog with no message
@@ -279,7 +278,7 @@ public class BackupRestore extends Fragment {
 					.setMessage(context.getResources().getString(
 							R.string.bekleyiniz));
 			progressDialog.setCancelable(false);
-			progressDialog.setCanceledOnTouchOutside(true);
+			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.show();
 		}
 
@@ -287,6 +286,8 @@ public class BackupRestore extends Fragment {
 		public Void doInBackground(Void... params) {
 			backupfailed = false;
 			errormesaj = "";
+			FileInputStream inputStream_data = null;
+			OutputStream toDb = null;
 			try {
 				DocumentFile file = null;
 				// For example "data" + date number + "_" + epoch millis + ".db"; the millis keep
@@ -299,11 +300,11 @@ public class BackupRestore extends Fragment {
 
 				DocumentFile targetFolder = DocumentFile.fromTreeUri(context, treedata_uri);
 				Uri createdUri = null;
-				// A failure here is swallowed and leaves file null; the openOutputStream call then
-				// throws and the outer catch reports the failure.
+				// A failure here goes on to the outer catch, which reports its message.
 				try {
 					createdUri = DocumentsContract.createDocument(context.getContentResolver(), targetFolder.getUri(), "*/*", filename);
 				} catch (Exception e) {
+					throw e;
 				}
 				file = createdUri != null ?
 						DocumentFile.fromSingleUri(context, createdUri)
@@ -311,8 +312,8 @@ public class BackupRestore extends Fragment {
 
 				// The raw database file is read directly from the app's private data directory.
 				File fromData = context.getDatabasePath("harita");
-				FileInputStream inputStream_data = new FileInputStream(fromData);
-				OutputStream toDb = context.getContentResolver().openOutputStream(file.getUri(), "rw");
+				inputStream_data = new FileInputStream(fromData);
+				toDb = context.getContentResolver().openOutputStream(file.getUri(), "rw");
 				
 				byte[] buffer_data = new byte[1024];
 				int read_data;
@@ -332,6 +333,8 @@ public class BackupRestore extends Fragment {
 								R.string.yedekleme_basarisiz)
 						+ " " + e.getMessage();
 				backupfailed = true;
+				// Streams opened before the failure are closed.
+				AppUtils.closeQuietly(toDb, inputStream_data);
 			}
 
 			return null;

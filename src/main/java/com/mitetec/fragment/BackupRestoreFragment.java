@@ -107,13 +107,12 @@ public class BackupRestoreFragment extends Fragment {
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("folder_uridata", folderUri.toString()).commit();
 
                     try {
-                        // The display name is the text between the first and second ':' of the
-                        // path. For example, "/x/y:Backups" gives "Backups". A path with no ':'
-                        // throws here, and the inner catch keeps the old name, but the permission
-                        // below is still taken.
-                        String temp[] = folderUri.getPath().trim().split(":");
-                        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("folder_namedata", temp[1]).commit();
-                        folderName = temp[1];
+                        // The display name is the text after the ':' of the last path segment.
+                        // For example, "/x/y:Backups" gives "Backups"; with no ':' it is the whole
+                        // segment. The permission below is taken in any case.
+                        String temp[] = folderUri.getLastPathSegment().trim().split(":");
+                        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("folder_namedata", temp[temp.length - 1]).commit();
+                        folderName = temp[temp.length - 1];
                         backupText.setText(m().getResources().getString(R.string.ex_imp0_title).replace("*",folderName));
                     }
                     catch (Exception ex) {  }

@@ -83,8 +83,8 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
         // be the one shown.
         notification.contentView = remoteViews;
         try {
-            // Plain assignment replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL.
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
+            // Adds FLAG_AUTO_CANCEL and keeps the flags the builder set, such as only-alert-once.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         } catch (Exception ignored) {
         }
         return notification;

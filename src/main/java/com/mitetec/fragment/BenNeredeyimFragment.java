@@ -118,9 +118,8 @@ import java.util.ArrayList;
         // Replaces any content view the builder produced, on every Android version branch.
         notification.contentView = contentView;
         try {
-            // Plain assignment clears every flag set earlier, so FLAG_AUTO_CANCEL is the only flag
-            // left afterwards.
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
+            // Adds FLAG_AUTO_CANCEL and keeps the builder's flags, such as only-alert-once.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         } catch (Exception ignored) {}
     }
 
