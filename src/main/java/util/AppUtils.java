@@ -117,8 +117,6 @@ public final class AppUtils {
         }
     }
 
-    // Home's helpers (issue 4)
-
     /** True when fine or coarse location is granted; else asks for both with request code 71 and returns false. */
     public static boolean hasLocationPermission(Fragment fragment) {
         if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
