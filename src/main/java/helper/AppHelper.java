@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.UriPermission;
 import android.preference.PreferenceManager;
 
-import w4.LocationFetcher;
+import com.mitetec.util.LocationFetcher;
 
 /**
  * Static helpers: over the app's preferences (the chosen backup folder and the access to it), and

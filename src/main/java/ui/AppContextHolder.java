@@ -17,13 +17,13 @@ import com.mitetec.whereami.R;
 
 import java.util.ArrayList;
 
+import adapter.HistoryAdapter;
 import app.restore.AppState;
 import app.restore.FavoriteUpdateTask;
-import s4.HistoryAdapter;
+import places.HistoryEntry;
+import recycler.DividerDecoration;
 import storage.MapDatabase;
-import t4.HistoryEntry;
 import util.AppUtils;
-import v4.DividerDecoration;
 
 /** The favourites list tab of FavoriTab: the favourites, each row shown as Records shows it. */
 public class AppContextHolder extends Fragment {

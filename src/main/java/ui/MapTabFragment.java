@@ -16,7 +16,7 @@ import com.mitetec.fragment.FavoriTab;
 import com.mitetec.whereami.R;
 
 import app.restore.AppState;
-import t4.HistoryEntry;
+import places.HistoryEntry;
 
 /** The favourites map tab of FavoriTab: a map with a marker for each favourite. */
 public class MapTabFragment extends Fragment implements OnMapReadyCallback {

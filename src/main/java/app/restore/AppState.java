@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import places.HistoryEntry;
 import storage.MapDatabase;
-import t4.HistoryEntry;
 
 /** State the app's parts share. */
 public class AppState {

@@ -44,7 +44,7 @@ import java.util.List;
 
 import storage.MapDatabase;
 import helper.AppHelper;
-import w4.LocationFetcher;
+import com.mitetec.util.LocationFetcher;
 
 @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
 public class BenNeredeyim extends Fragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {

@@ -60,7 +60,7 @@ import events.CameraListener;
 
 
 
-import v4.LocationListener;
+import callbacks.LocationListener;
 
 import callbacks.ResultListener;
 

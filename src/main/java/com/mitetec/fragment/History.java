@@ -37,10 +37,10 @@ import com.mitetec.whereami.R;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import s4.HistoryAdapter;
+import adapter.HistoryAdapter;
 import storage.MapDatabase;
-import t4.HistoryEntry;
-import v4.DividerDecoration;
+import places.HistoryEntry;
+import recycler.DividerDecoration;
 
 @SuppressLint({"DefaultLocale", "InflateParams"})
 public class History extends Fragment {

@@ -4,8 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import w4.LocationFetcher;
-
 /** Keeps the location engine listening while it runs; stopping it stops the engine. */
 public class LocationUpdateService extends Service {
     @Override

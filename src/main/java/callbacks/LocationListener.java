@@ -1,4 +1,4 @@
-package v4;
+package callbacks;
 
 import android.content.IntentSender;
 

@@ -1,4 +1,4 @@
-package v4;
+package recycler;
 
 import android.content.Context;
 import android.graphics.Canvas;

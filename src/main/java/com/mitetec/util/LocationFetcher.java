@@ -1,4 +1,4 @@
-package w4;
+package com.mitetec.util;
 
 import android.Manifest;
 import android.content.Context;

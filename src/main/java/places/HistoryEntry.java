@@ -1,8 +1,6 @@
-package t4;
+package places;
 
 import android.database.Cursor;
-
-import places.SortableItem;
 
 /** One saved place, a row of the table "map". */
 public class HistoryEntry extends SortableItem {

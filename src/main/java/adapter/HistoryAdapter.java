@@ -1,4 +1,4 @@
-package s4;
+package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.restore.FavoriteUpdateTask;
+import places.HistoryEntry;
 import storage.MapDatabase;
-import t4.HistoryEntry;
 
 /** The rows of the Records screen: a saved place's address, coordinates and date each, and its add-to-favourites mark. */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Row> implements Filterable {
