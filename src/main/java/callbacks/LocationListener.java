@@ -19,7 +19,7 @@ public class LocationListener implements OnFailureListener {
     public void onFailure(Exception e) {
         if (e instanceof ResolvableApiException && ((ResolvableApiException) e).getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
-                ((ResolvableApiException) e).startResolutionForResult(fragment.m(), 73);
+                ((ResolvableApiException) e).startResolutionForResult(fragment.requireActivity(), 73);
             } catch (IntentSender.SendIntentException ignored) {
             }
         }

@@ -28,17 +28,17 @@ public final class ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                ((BottomNavigationView) fragment.m().findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_address);
+                ((BottomNavigationView) fragment.requireActivity().findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_address);
                 break;
             case 1:
                 // The shown coordinates stay empty until the first location arrives.
                 if (BenNeredeyimFragment.latitudeView.getText().length() == 0) {
-                    Toast.makeText(fragment.m(), fragment.getString(R.string.konum_mesaj), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.konum_mesaj), Toast.LENGTH_SHORT).show();
                     break;
                 }
-                MapDatabase.savePlace(fragment.m(), BenNeredeyimFragment.latitude, BenNeredeyimFragment.longitude,
+                MapDatabase.savePlace(fragment.requireActivity(), BenNeredeyimFragment.latitude, BenNeredeyimFragment.longitude,
                         BenNeredeyimFragment.addressView.getText().toString().trim());
-                Toast.makeText(fragment.m(), fragment.getString(R.string.kayit_eklendi), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.kayit_eklendi), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 ViewGroup.LayoutParams params = fragment.contentsLayout.getLayoutParams();

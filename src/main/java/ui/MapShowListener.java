@@ -21,7 +21,7 @@ public final class MapShowListener implements MenuItem.OnMenuItemClickListener {
         switch (kind) {
             case 1:
                 fragment.showMap = !fragment.showMap;
-                fragment.m().getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).edit().putBoolean("set_show_map", fragment.showMap).apply();
+                fragment.requireActivity().getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).edit().putBoolean("set_show_map", fragment.showMap).apply();
                 fragment.mapFrameLayout.setVisibility(fragment.showMap ? View.VISIBLE : View.GONE);
                 break;
         }

@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -36,8 +35,6 @@ public class AdresFragment extends Fragment {
     public TextView addressText2;
     public FloatingActionButton addButton;
     public Dialog progressDialog = null;
-
-    public FragmentActivity m() { return requireActivity(); }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
@@ -62,14 +59,14 @@ public class AdresFragment extends Fragment {
 
         // The layout is inflated through a ThemedContext built with R.style.AppTheme1 rather than
         // the original inflater's context.
-        layoutInflater = layoutInflater.cloneInContext(new ContextThemeWrapper(m(), R.style.AppTheme1));
+        layoutInflater = layoutInflater.cloneInContext(new ContextThemeWrapper(requireActivity(), R.style.AppTheme1));
 
         // With a null root, the layout_* attributes on the layout's root view are not applied.
         View view = layoutInflater.inflate(R.layout.fragment_adres, null, false);
 
         setHasOptionsMenu(true);
 
-        progressDialog = new Dialog(m(), R.style.TransparentProgressDialog);
+        progressDialog = new Dialog(requireActivity(), R.style.TransparentProgressDialog);
         // requestFeature must come before setContentView, or Android throws.
         progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.progressbar_handler);

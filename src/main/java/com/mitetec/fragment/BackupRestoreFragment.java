@@ -46,9 +46,6 @@ public class BackupRestoreFragment extends Fragment {
     public FragmentActivity activity;
     public String lastFolder = "";
 
-    public FragmentActivity m() { return requireActivity(); }
-
-
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
 
@@ -69,10 +66,10 @@ public class BackupRestoreFragment extends Fragment {
 
         // Kept for onActivityResult and showConfirmDialog, which use it and need onCreateView to
         // have run first.
-        activity = m();
+        activity = requireActivity();
 
         // Holds "" until a folder has been chosen.
-        folderName = PreferenceManager.getDefaultSharedPreferences(m()).getString("folder_namedata", "");
+        folderName = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("folder_namedata", "");
         lastFolder = "";
 
         setHasOptionsMenu(true);
@@ -87,7 +84,7 @@ public class BackupRestoreFragment extends Fragment {
         Button backupButton = view.findViewById(R.id.btn_backup);
         Button restoreButton = view.findViewById(R.id.btn_geri_al);
         backupText = view.findViewById(R.id.txt_backup);
-        backupText.setText(m().getResources().getString(R.string.ex_imp0_title).replace("*",folderName));
+        backupText.setText(requireActivity().getResources().getString(R.string.ex_imp0_title).replace("*",folderName));
 
         backupButton.setOnClickListener(new BackupClickListener(this, 0));
         restoreButton.setOnClickListener(new BackupClickListener(this, 1));
@@ -113,7 +110,7 @@ public class BackupRestoreFragment extends Fragment {
                         String temp[] = folderUri.getLastPathSegment().trim().split(":");
                         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("folder_namedata", temp[temp.length - 1]).commit();
                         folderName = temp[temp.length - 1];
-                        backupText.setText(m().getResources().getString(R.string.ex_imp0_title).replace("*",folderName));
+                        backupText.setText(requireActivity().getResources().getString(R.string.ex_imp0_title).replace("*",folderName));
                     }
                     catch (Exception ex) {  }
 
@@ -152,12 +149,12 @@ public class BackupRestoreFragment extends Fragment {
      */
     public static void showFolderDialog(BackupRestoreFragment fragment) {
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.m(), R.style.MyDialogTheme);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.requireActivity(), R.style.MyDialogTheme);
 
-        String text = fragment.m().getResources().getString(R.string.dialog_data_folder_mesaj);
+        String text = fragment.requireActivity().getResources().getString(R.string.dialog_data_folder_mesaj);
         dialog.setMessage(text);
 
-        dialog.setPositiveButton(fragment.m().getResources().getString(R.string.alert_ok), new DialogClickListener(5));
+        dialog.setPositiveButton(fragment.requireActivity().getResources().getString(R.string.alert_ok), new DialogClickListener(5));
 
         AlertDialog alert = dialog.create();
 

@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -66,8 +65,6 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
     public static NotificationManager notificationManager;
     @SuppressLint("NewApi")
     public static android.app.Notification notification;
-
-    public FragmentActivity f() { return requireActivity(); }
 
     @SuppressLint("NewApi")
     public static Notification updateNotificationView(Context context, Notification notification) {
@@ -176,7 +173,7 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.benneredeyim, container, false);
-        databaseHelper = new MapDatabase(f());
+        databaseHelper = new MapDatabase(requireActivity());
         locationRequested = false;
         setHasOptionsMenu(true);
 
@@ -194,9 +191,9 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
                         return;
                 }
                 if (updatesRunning) {
-                    new LocationFetcher(f(), false);
+                    new LocationFetcher(requireActivity(), false);
                 } else {
-                    new LocationFetcher(f(), true);
+                    new LocationFetcher(requireActivity(), true);
                 }
             }
         });
@@ -230,7 +227,7 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
                             .parse("geo:" + latitude + "," + longitude));
                     startActivity(i);
                 } catch (Exception e) {
-                    Toast.makeText(f(),
+                    Toast.makeText(requireActivity(),
                             getResources().getString(R.string.map_error), Toast.LENGTH_SHORT).show();
                 }
                 return true;
@@ -239,12 +236,12 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
                 if (!notificationMenuItem.isChecked()) {
                     // commit writes synchronously, so the preference is on disk before the
                     // checkbox changes. onCreateOptionsMenu reads this same file and key.
-                    SharedPreferences.Editor editor = f().getSharedPreferences("com.mitetec.util", Activity.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = requireActivity().getSharedPreferences("com.mitetec.util", Activity.MODE_PRIVATE).edit();
                     editor.putBoolean("set_bildirim_cubugu", true);
                     editor.commit();
                     notificationMenuItem.setChecked(true);
                 } else {
-                    SharedPreferences.Editor editor = f().getSharedPreferences("com.mitetec.util", Activity.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = requireActivity().getSharedPreferences("com.mitetec.util", Activity.MODE_PRIVATE).edit();
                     editor.putBoolean("set_bildirim_cubugu", false);
                     editor.commit();
                     notificationMenuItem.setChecked(false);
@@ -257,12 +254,12 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
                     // For example, with 41.0 and 29.0 the link ends in "q=41.0,29.0". If any
                     // lookup throws, an empty string is both copied and shared.
                     kopya = "\n" + getResources().getString(R.string.konum) + ":http://maps.google.com/maps?q=" + latitude + "," + longitude
-                            + "\n\n" + getResources().getString(R.string.adres) + ":" + AppHelper.getAddress(f()).trim();
+                            + "\n\n" + getResources().getString(R.string.adres) + ":" + AppHelper.getAddress(requireActivity()).trim();
                 } catch (Exception e) {
                     kopya = "";
                 }
 
-                ((ClipboardManager) f().getSystemService(Context.CLIPBOARD_SERVICE))
+                ((ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE))
                         .setText(kopya);
 
                 Intent sharingIntent = new Intent(
@@ -299,9 +296,9 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (updatesRunning) {
-                        new LocationFetcher(f(), false);
+                        new LocationFetcher(requireActivity(), false);
                     } else {
-                        new LocationFetcher(f(), true);
+                        new LocationFetcher(requireActivity(), true);
                     }
                 }
                 break;
@@ -319,7 +316,7 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
         notificationMenuItem = menu.findItem(R.id.menu_bildirim);
         // Defaults to unchecked when the preference was never written, which keeps
         // showNotification silent.
-        notificationMenuItem.setChecked(f().getSharedPreferences("com.mitetec.util", Activity.MODE_PRIVATE).getBoolean("set_bildirim_cubugu", false));
+        notificationMenuItem.setChecked(requireActivity().getSharedPreferences("com.mitetec.util", Activity.MODE_PRIVATE).getBoolean("set_bildirim_cubugu", false));
     }
 
     // Each call flips between starting and stopping LocationUpdateService and swaps the button
@@ -329,15 +326,15 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
             locationUpdatesButton
                     .setText(getResources().getString(R.string.btn_stop_location_updates));
             updatesRunning = true;
-            Intent intent = new Intent(f(), LocationUpdateService.class);
-            f().startService(intent);
+            Intent intent = new Intent(requireActivity(), LocationUpdateService.class);
+            requireActivity().startService(intent);
         } else {
             locationUpdatesButton
                     .setText(getResources().getString(R.string.btn_start_location_updates));
             updatesRunning = false;
             LocationFetcher.stop();
-            Intent intent = new Intent(f(), LocationUpdateService.class);
-            f().stopService(intent);
+            Intent intent = new Intent(requireActivity(), LocationUpdateService.class);
+            requireActivity().stopService(intent);
         }
     }
 

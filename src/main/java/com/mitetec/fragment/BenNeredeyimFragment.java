@@ -99,8 +99,6 @@ import java.util.ArrayList;
     public ImageView arrowView;
     public MapView mapView;
 
-    public FragmentActivity m() { return requireActivity(); }
-
     /**
      * Rebuilds the custom layout from whatever the static text views show. If they are not
      * inflated yet, the exception is swallowed and the layout keeps its default texts.
@@ -328,14 +326,14 @@ import java.util.ArrayList;
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         /*preferences cihaz ayarı için*/
-        activity = m();
+        activity = requireActivity();
         /*otomatik takip kontrolü yap*/
-        autoGps = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("auto_gps", true);
+        autoGps = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("auto_gps", true);
         // These keys and defaults (auto_gps true, the others false) are read again in Q. Keep both
         // places in step, or a fresh screen and a resumed screen can disagree.
-        surusMode = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("surus_mod", false);
-        notificationEnabled = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("menu_bildirim", false);
-        notificationSound = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("menu_bildirim_ses", false);
+        surusMode = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("surus_mod", false);
+        notificationEnabled = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("menu_bildirim", false);
+        notificationSound = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("menu_bildirim_ses", false);
 
         // These statics outlive the view, so they are reset for every new view.
         isLoadingAddress = false;
@@ -349,7 +347,7 @@ import java.util.ArrayList;
         setHasOptionsMenu(true);
         // 20 dp converted to pixels, for example 40 px at density 2.0. The value is overwritten
         // further down.
-        arrowOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, m().getResources().getDisplayMetrics());
+        arrowOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, requireActivity().getResources().getDisplayMetrics());
         /*map view*/
         mapWrapper = rootView.findViewById(R.id.map_relative_layout);
         /*bottom sheet*/
@@ -388,7 +386,7 @@ import java.util.ArrayList;
         arrowView.post(new LayoutListener(this, 0));
         contentsLayout.post(new LayoutListener(this, 1));
         // The location settings check runs only while "set_gps_ask" is false.
-        if (!m().getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).getBoolean("set_gps_ask", false)) {
+        if (!requireActivity().getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).getBoolean("set_gps_ask", false)) {
             LocationRequest request = LocationRequest.create();
             request.setPriority(100);
             request.setInterval(10000L);
@@ -398,19 +396,19 @@ import java.util.ArrayList;
 
             LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).setNeedBle(false).build();
 
-            FragmentActivity fragmentActivity = m();
+            FragmentActivity fragmentActivity = requireActivity();
             // Both listeners below are attached to this one settings task.
             Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(fragmentActivity).checkLocationSettings(settingsRequest);
 
             /*sonuç dinleyicisini aktivite yaşam döngüsüne bağla*/
-            FragmentActivity activity = m();
+            FragmentActivity activity = requireActivity();
             ResultListener resultListener = new ResultListener(3);
             task.addOnSuccessListener(activity, resultListener);
             // A callback already registered under "TaskOnStopCallback" is reused. A new one is
             // made only when none exists for the activity.
 
             /*konum dinleyicisini aktivite yaşam döngüsüne bağla*/
-            FragmentActivity activity1 = m();
+            FragmentActivity activity1 = requireActivity();
             // Same registration as above, for the location listener, on the same task and queue.
             LocationListener locationListener = new LocationListener(this);
             task.addOnFailureListener(activity1, locationListener);
@@ -422,7 +420,7 @@ import java.util.ArrayList;
     /*fragment yok edilirken harita görünümünü kapat*/
     @Override public final void onDestroy() {
         super.onDestroy();
-        AppUtils.updateActivityFlag(m(), true);
+        AppUtils.updateActivityFlag(requireActivity(), true);
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -431,11 +429,11 @@ import java.util.ArrayList;
     /*görünüm yok edilirken harita fragmentını kaldır*/
     @Override public final void onDestroyView() {
         super.onDestroyView();
-        AppUtils.updateActivityFlag(m(), true);
+        AppUtils.updateActivityFlag(requireActivity(), true);
         try {
             // An IllegalStateException from the lookup or the transaction is ignored so view
             // teardown continues.
-            SupportMapFragment mapFragment = (SupportMapFragment) m().getSupportFragmentManager().findFragmentById(R.id.mapframelayout);
+            SupportMapFragment mapFragment = (SupportMapFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.mapframelayout);
             if (mapFragment != null) {
                 FragmentManager fragmentManager = getParentFragmentManager();
                 /*FragmentTransaction*/
@@ -473,15 +471,15 @@ import java.util.ArrayList;
         // this screen comes back.
         super.onResume();
         /*otomatik takip kontrolü yap*/
-        autoGps = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("auto_gps", true);
-        surusMode = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("surus_mod", false);
-        notificationEnabled = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("menu_bildirim", false);
-        notificationSound = PreferenceManager.getDefaultSharedPreferences(m()).getBoolean("menu_bildirim_ses", false);
-        mapType = AppUtils.getMapType(m());
-        Intent intent = new Intent(m(), LocationUpdateService.class);
+        autoGps = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("auto_gps", true);
+        surusMode = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("surus_mod", false);
+        notificationEnabled = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("menu_bildirim", false);
+        notificationSound = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("menu_bildirim_ses", false);
+        mapType = AppUtils.getMapType(requireActivity());
+        Intent intent = new Intent(requireActivity(), LocationUpdateService.class);
         // Called on every resume. The platform keeps a single service instance and delivers each
         // start request to it.
-        m().startService(intent);
+        requireActivity().startService(intent);
         /*harita görünümünü sürdür*/
         if (mapView != null) {
             mapView.onResume();
@@ -556,7 +554,7 @@ import java.util.ArrayList;
         // Runs even when mapController is null, so the wrapper can receive a null map. It needs
         // onCreateView to have set mapWrapper.
         mapWrapper.map = mapController;
-        mapWrapper.bottomOffset = AppUtils.getBottomOffset(m());
+        mapWrapper.bottomOffset = AppUtils.getBottomOffset(requireActivity());
     }
 
     public final void hideContents() {

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.maps.SupportMapFragment;
@@ -36,8 +35,6 @@ import ui.MapTabFragment;
     public TabLayout tabLayout;
     public AppContextHolder listFragment;
     public MapTabFragment mapFragment;
-
-    public FragmentActivity m() { return requireActivity(); }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -69,14 +66,14 @@ import ui.MapTabFragment;
         /*Liste sekmesi*/
         TabLayout tabl = tabLayout;
         Tab tab = tabl.newTab();
-        tab.setText(m().getResources().getString(R.string.menu_liste));
+        tab.setText(requireActivity().getResources().getString(R.string.menu_liste));
         // The list tab is added first and selected. selectTab(0) below shows the list before
         // TabSelectedListener is attached, so that first display does not go through the listener.
         tabl.addTab(tab, true);
         /*Harita sekmesi*/
         tabl = tabLayout;
         tab = tabl.newTab();
-        tab.setText(m().getResources().getString(R.string.menu_harita));
+        tab.setText(requireActivity().getResources().getString(R.string.menu_harita));
         tabl.addTab(tab, tabl.getTabCount() == 0);
         /*Liste fragment göster*/
         selectTab(0);
@@ -96,7 +93,7 @@ import ui.MapTabFragment;
         // An IllegalStateException from the lookup or the transaction is ignored so view teardown
         // continues.
         try {
-            SupportMapFragment mapFragment = (SupportMapFragment) m().getSupportFragmentManager().findFragmentById(R.id.mapframelayout);
+            SupportMapFragment mapFragment = (SupportMapFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.mapframelayout);
             if (mapFragment != null) {
                 FragmentManager fragmentManager = getParentFragmentManager();
                 /*FragmentTransaction*/
@@ -112,7 +109,7 @@ import ui.MapTabFragment;
     public final void showFragment(Fragment fragment) {
         // Each call commits a new transaction into frame_container. The same listFragment and
         // mapFragment instances are reused across tab switches.
-        FragmentManager fragmentManager = m().getSupportFragmentManager();
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTrans = fragmentManager.beginTransaction();
         fragmentTrans.replace(R.id.frame_container, fragment);
         fragmentTrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -26,7 +26,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,8 +54,6 @@ public class History extends Fragment {
     public static HistoryAdapter adapter;
     public static ArrayList<HistoryEntry> entries = new ArrayList<>();
 
-    public FragmentActivity f() { return getActivity(); }
-
     // Opens the position last stored in the static latitude and longitude. If no app can handle
     // the geo URI, a toast is shown instead.
     public static void openMap() {
@@ -76,13 +73,13 @@ public class History extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_hepsinisil, menu);
 
-        SearchManager searchManager = (SearchManager) f()
+        SearchManager searchManager = (SearchManager) getActivity()
                 .getSystemService(Context.SEARCH_SERVICE);
         final SearchView searchView = (SearchView) menu.findItem(
                 R.id.menu_search).getActionView();
 
         searchView.setSearchableInfo(searchManager
-                .getSearchableInfo(f().getComponentName()));
+                .getSearchableInfo(getActivity().getComponentName()));
         // Without this cap, the expanded search field keeps its default width instead of filling
         // the toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -185,10 +182,10 @@ public class History extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.restore_list, container, false);
         CoordinatorLayout coordinatorLayout = rootView.findViewById(R.id.cl_root);
-        context = f();
-        f();
+        context = getActivity();
+        getActivity();
         setHasOptionsMenu(true);
-        databaseHelper = new MapDatabase(f());
+        databaseHelper = new MapDatabase(getActivity());
         progressHeader = rootView.findViewById(R.id.header_prog);
         emptyText = rootView.findViewById(R.id.txt_empty);
         recyclerView = rootView.findViewById(R.id.recycler_view);
