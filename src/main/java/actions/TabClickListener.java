@@ -11,7 +11,7 @@ import java.util.Collections;
 
 import app.layout.ViewComparator;
 import app.restore.AppState;
-import ui.AppContextHolder;
+import ui.ListTabFragment;
 
 /** The click of one of FavoriTab's header buttons; `kind` picks what it does (11: customise the order). */
 public final class TabClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class TabClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(tab.requireContext(), R.style.MyDialogTheme)
                         .setItems(R.array.siralama, (dialog, which) -> {
                             Collections.sort(AppState.favorites, new ViewComparator(orders[which]));
-                            AppContextHolder.favoritesView.notifyDataSetChanged();
+                            ListTabFragment.favoritesAdapter.notifyDataSetChanged();
                         })
                         .show();
                 break;

@@ -73,7 +73,7 @@ public final class AdresClickListener implements View.OnClickListener {
         protected void onPostExecute(String found) {
             fragment.addressText = found;
             AdresFragment.address = found;
-            fragment.addressText2.setText(found.isEmpty() ? context.getString(R.string.loc_msg) : found);
+            fragment.addressView.setText(found.isEmpty() ? context.getString(R.string.loc_msg) : found);
             fragment.progressDialog.dismiss();
         }
     }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.mitetec.whereami.R;
 
 import storage.MapDatabase;
-import ui.AppContextHolder;
+import ui.ListTabFragment;
 import util.AppUtils;
 
 public final class FavoriteUpdateTask extends AsyncTask
@@ -67,18 +67,18 @@ public final class FavoriteUpdateTask extends AsyncTask
         {
             // Hour is 0 on this branch, so prefs.hour is set to 0.
             AppState.prefs.hour = hour;
-            AppContextHolder.favoritesView.refresh();
+            ListTabFragment.favoritesAdapter.refresh();
         }
         else
         {
             if(mode == 0)
             {
                 AppState.favorites.clear();
-                AppContextHolder.favoritesView.refresh();
+                ListTabFragment.favoritesAdapter.refresh();
             }
             else
             {
-                AppContextHolder.favoritesView.refreshItem(index);
+                ListTabFragment.favoritesAdapter.refreshItem(index);
             }
         }
         

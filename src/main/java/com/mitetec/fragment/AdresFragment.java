@@ -32,7 +32,7 @@ public class AdresFragment extends Fragment {
     public static String address = "";
 
     public TextInputEditText longitudeInput, latitudeInput;
-    public TextView addressText2;
+    public TextView addressView;
     public FloatingActionButton addButton;
     public Dialog progressDialog = null;
 
@@ -76,7 +76,7 @@ public class AdresFragment extends Fragment {
         latitudeInput = view.findViewById(R.id.edt_enlem);
         longitudeInput = view.findViewById(R.id.edt_boylam);
         addButton = view.findViewById(R.id.fab_add_group);
-        addressText2 = view.findViewById(R.id.txt_adres);
+        addressView = view.findViewById(R.id.txt_adres);
         Button startButton = view.findViewById(R.id.btn_baslat);
 
         // The same index pattern as the menu: 0 for the add button, 1 for the start button.

@@ -54,7 +54,7 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
     public static TextView locationLabel;
     public Button showLocationButton;
     public Button locationUpdatesButton;
-    public MapDatabase databaseHelper;
+    public MapDatabase mapDatabase;
     public List<Address> addresses = null;
     public Dialog dialog = null;
     // Static, so every instance and the static notification code read the same last position.
@@ -173,7 +173,7 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.benneredeyim, container, false);
-        databaseHelper = new MapDatabase(requireActivity());
+        mapDatabase = new MapDatabase(requireActivity());
         locationRequested = false;
         setHasOptionsMenu(true);
 

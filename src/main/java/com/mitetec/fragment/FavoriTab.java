@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout.Tab;
 import tabs.TabSelectedListener;
 
 import ui.ActionListener;
-import ui.AppContextHolder;
+import ui.ListTabFragment;
 import ui.MapTabFragment;
 
 /**Favoriler ve harita sekmesi*/
@@ -33,7 +33,7 @@ import ui.MapTabFragment;
     public static RelativeLayout headerProgress;
     public ImageView customizeView, deleteAllView;
     public TabLayout tabLayout;
-    public AppContextHolder listFragment;
+    public ListTabFragment listFragment;
     public MapTabFragment mapFragment;
 
     @Override
@@ -54,11 +54,11 @@ import ui.MapTabFragment;
         tabLayout = rootView.findViewById(R.id.tab);
         setHasOptionsMenu(true);
         /*Favoriler Fragment*/
-        AppContextHolder.activeDatabase = 1;
+        ListTabFragment.activeDatabase = 1;
         // These statics are set before each instance is created and are shared by every instance
         // of that class.
-        AppContextHolder.dialogFlag = 0;
-        listFragment = new AppContextHolder();
+        ListTabFragment.dialogFlag = 0;
+        listFragment = new ListTabFragment();
         /*Harita Sekmesi*/
         MapTabFragment.activeDatabase = 1;
         MapTabFragment.dialogFlag = 0;

@@ -49,7 +49,7 @@ public class History extends Fragment {
     public static RecyclerView recyclerView;
     public static RelativeLayout progressHeader;
     public static TextView emptyText;
-    public static MapDatabase databaseHelper;
+    public static MapDatabase mapDatabase;
     public static double latitude, longitude;
     public static HistoryAdapter adapter;
     public static ArrayList<HistoryEntry> entries = new ArrayList<>();
@@ -185,7 +185,7 @@ public class History extends Fragment {
         context = getActivity();
         getActivity();
         setHasOptionsMenu(true);
-        databaseHelper = new MapDatabase(getActivity());
+        mapDatabase = new MapDatabase(getActivity());
         progressHeader = rootView.findViewById(R.id.header_prog);
         emptyText = rootView.findViewById(R.id.txt_empty);
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -213,7 +213,7 @@ public class History extends Fragment {
         public Void doInBackground(Void... params) {
             // Reset first, so a failed read never leaves entries from an earlier load.
             entries = new ArrayList<>();
-            databaseHelper.prepare();
+            mapDatabase.prepare();
             // Read all saved locations, newest first
             ArrayList<HistoryEntry> list = new ArrayList<>();
             Cursor cursor = null;
@@ -238,7 +238,7 @@ public class History extends Fragment {
             }
             entries = list;
             // Closed on every path, including after a failed read.
-            databaseHelper.openHelper.close();
+            mapDatabase.openHelper.close();
             return null;
         }
 

@@ -26,21 +26,21 @@ import storage.MapDatabase;
 import util.AppUtils;
 
 /** The favourites list tab of FavoriTab: the favourites, each row shown as Records shows it. */
-public class AppContextHolder extends Fragment {
+public class ListTabFragment extends Fragment {
     /** Which records the tab lists: 1, the favourites (FavoriTab sets it before creating the tab). */
     public static int activeDatabase;
     /** Set to 0 by FavoriTab; nothing reads it. */
     public static int dialogFlag;
     /** The list's adapter; it exists from the start, since adding a favourite from Records refreshes it. */
-    public static final FavoritesAdapter favoritesView = new FavoritesAdapter();
+    public static final FavoritesAdapter favoritesAdapter = new FavoritesAdapter();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_favorites, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL, 1));
-        recyclerView.setAdapter(favoritesView);
-        favoritesView.refresh();
+        recyclerView.setAdapter(favoritesAdapter);
+        favoritesAdapter.refresh();
         return recyclerView;
     }
 
@@ -100,7 +100,7 @@ public class AppContextHolder extends Fragment {
         public void onPostExecute(ArrayList<HistoryEntry> list) {
             AppState.favorites.clear();
             AppState.favorites.addAll(list);
-            favoritesView.notifyDataSetChanged();
+            favoritesAdapter.notifyDataSetChanged();
             if (FavoriTab.headerProgress != null) {
                 FavoriTab.headerProgress.setVisibility(View.GONE);
             }
