@@ -182,7 +182,7 @@ public class Adres extends Fragment {
 		String action = android.Manifest.permission.ACCESS_FINE_LOCATION;
 		int requestCode = 73;
 		getActivity();
-		// When requestPermission returns false the method stops here; a granted result later calls
+		// When checkPermission returns false the method stops here; a granted result later calls
 		// openMap again.
 		if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)
 				&& !AppUtils.checkPermission(this, action,

@@ -57,7 +57,7 @@ public class AdresFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstance) {
 
-        // The layout is inflated through a ThemedContext built with R.style.AppTheme1 rather than
+        // The layout is inflated through a ContextThemeWrapper built with R.style.AppTheme1 rather than
         // the original inflater's context.
         layoutInflater = layoutInflater.cloneInContext(new ContextThemeWrapper(requireActivity(), R.style.AppTheme1));
 

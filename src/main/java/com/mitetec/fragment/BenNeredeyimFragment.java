@@ -211,8 +211,8 @@ import java.util.ArrayList;
                 /*12'nci versiyon altı veya eşitse*/
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
 
-                    // Covers API 26 to 31. The two branches differ only in the builder.t
-                    // assignment when sound is off.
+                    // Covers API 26 to 31. The two branches differ only in the builder.setSilent
+                    // call when sound is off.
                     NotificationCompat.Builder builder;
                     /*bildirim sesi kapalı ise*/
                     if (!notificationSound) {
@@ -247,7 +247,7 @@ import java.util.ArrayList;
                 } else {/*API 32 ve üzeri*/
 
                     // API 32 and up use the custom layout, with two separate RemoteViews objects
-                    // for builder.o and builder.p.
+                    // for builder.setCustomContentView and builder.setCustomBigContentView.
                     RemoteViews contentView = buildRemoteViews(context);
                     RemoteViews bigContent = buildRemoteViews(context);
                     NotificationCompat.Builder builder;
@@ -329,7 +329,7 @@ import java.util.ArrayList;
         activity = requireActivity();
         /*otomatik takip kontrolü yap*/
         autoGps = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("auto_gps", true);
-        // These keys and defaults (auto_gps true, the others false) are read again in Q. Keep both
+        // These keys and defaults (auto_gps true, the others false) are read again in onResume. Keep both
         // places in step, or a fresh screen and a resumed screen can disagree.
         surusMode = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("surus_mod", false);
         notificationEnabled = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getBoolean("menu_bildirim", false);
@@ -528,7 +528,7 @@ import java.util.ArrayList;
                 }
             }
             mapController.setMyLocationEnabled(true);
-            // Stored map type to K argument: 1→1, 2→4, 3→2, 4→3, 5→0. Any other value leaves K
+            // Stored map type to setMapType argument: 1→1, 2→4, 3→2, 4→3, 5→0. Any other value leaves setMapType
             // uncalled.
             if (mapType == 1) {
                 mapController.setMapType(1);

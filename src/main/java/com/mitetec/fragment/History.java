@@ -218,7 +218,7 @@ public class History extends Fragment {
             ArrayList<HistoryEntry> list = new ArrayList<>();
             Cursor cursor = null;
             try {
-                // Relies on open() above having been called. Sorting by _id DESC lists the newest
+                // Relies on prepare() above having been called. Sorting by _id DESC lists the newest
                 // rows first.
                 cursor = MapDatabase.database.rawQuery("SELECT * FROM map ORDER BY _id DESC", null);
                 if (cursor.moveToFirst()) {
