@@ -5,6 +5,7 @@ import adapter.ItemPosition;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitetec.whereami.R;
@@ -12,10 +13,6 @@ import com.mitetec.whereami.R;
 import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
-import java.util.WeakHashMap;
-
-import viewcompat.ViewElevationHelper;
-import viewcompat.ViewTagStore;
 
 import recycler.RecyclerItemState;
 
@@ -42,11 +39,9 @@ public final class ViewComparator implements Comparator {
             case 0: {
                 View view1 = (View) a;
                 View view2 = (View) b;
-                // Reading the shared map makes sure its class is initialised.
-                WeakHashMap tags = ViewTagStore.tags;
                 int sdk = Build.VERSION.SDK_INT;
-                float z1 = sdk >= 21 ? ViewElevationHelper.getZ(view1) : 0.0F;
-                float z2 = sdk >= 21 ? ViewElevationHelper.getZ(view2) : 0.0F;
+                float z1 = sdk >= Build.VERSION_CODES.LOLLIPOP ? ViewCompat.getZ(view1) : 0.0F;
+                float z2 = sdk >= Build.VERSION_CODES.LOLLIPOP ? ViewCompat.getZ(view2) : 0.0F;
                 // Higher Z sorts first. Below SDK 21 every view gets Z 0, so all views tie.
                 if (z1 > z2) {
                     return -1;
