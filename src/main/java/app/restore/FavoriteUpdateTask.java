@@ -26,10 +26,10 @@ public final class FavoriteUpdateTask extends AsyncTask
     {
         // The four arguments are, in order: list index, map row id, new "saat" value and mode,
         // each parsed with AppUtils.parseInt.
-        index = AppUtils.parseInt(String.valueOf(((String[]) urls)[0]));
-        mapId = AppUtils.parseInt(String.valueOf(((String[]) urls)[1]));
-        hour = AppUtils.parseInt(String.valueOf(((String[]) urls)[2]));
-        mode = AppUtils.parseInt(String.valueOf(((String[]) urls)[3]));
+        index = AppUtils.parseInt(String.valueOf(urls[0]));
+        mapId = AppUtils.parseInt(String.valueOf(urls[1]));
+        hour = AppUtils.parseInt(String.valueOf(urls[2]));
+        mode = AppUtils.parseInt(String.valueOf(urls[3]));
         // Because update errors are caught below, finish always runs after prepare.
         AppState.mapDatabase.prepare();
         try
@@ -39,12 +39,12 @@ public final class FavoriteUpdateTask extends AsyncTask
             if(mode == 0)
             {
                 // Mode 0 writes 1 to every row whatever hour is, since every _id matches ">= 0".
-                values.put("saat", Integer.valueOf(1));
+                values.put("saat", 1);
                 MapDatabase.database.update("map", values, "_id >= ?", new String[]{"0"});
             }
             else
             {
-                values.put("saat", Integer.valueOf(hour));
+                values.put("saat", hour);
                 MapDatabase.database.update("map", values, "_id = ?", new String[]{String.valueOf(mapId)});
             }
         }
@@ -60,7 +60,7 @@ public final class FavoriteUpdateTask extends AsyncTask
     @Override
     public final void onPostExecute(Object result)
     {
-        super.onPostExecute((Long)result);
+        super.onPostExecute(result);
         // Hour 0 takes the add path; only a nonzero hour tells clearing all favorites from
         // refreshing a single item.
         if(hour == 0)

@@ -30,7 +30,7 @@ public final class RestoreAdapter extends RecyclerView.Adapter
 
 	public RestoreAdapter(Restore restoreActivity, ArrayList arrayList)
     {
-        context = (Context)restoreActivity;
+        context = restoreActivity;
         // The list is kept by reference, not copied.
         items = arrayList;
     }

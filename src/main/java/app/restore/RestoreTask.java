@@ -1,6 +1,7 @@
 package app.restore;
 
 import android.app.Dialog;
+import android.view.Window;
 
 import com.mitetec.activty.Restore;
 import com.mitetec.whereami.R;
@@ -73,8 +74,6 @@ public final class RestoreTask extends BackgroundTask {
 
     @Override
     public final void onResult(Object result) {
-        String res = (String) result;
-
         if (this.success) {
             AppUtils.showToastWithLength(Restore.rootLayout, this.adapter.context.getResources().getString(R.string.geri_al_basarili), 0);
         } else {
@@ -89,7 +88,7 @@ public final class RestoreTask extends BackgroundTask {
     public final void showProgress() {
         this.progressDialog = new Dialog(this.adapter.context, R.style.TransparentProgressDialog);
 
-        this.progressDialog.getWindow().requestFeature(1);
+        this.progressDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setContentView(R.layout.progressbar_handler);
 
         this.progressDialog.setCancelable(false);

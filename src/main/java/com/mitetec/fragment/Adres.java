@@ -105,8 +105,6 @@ public class Adres extends Fragment {
 			}
 		});
 
-		getActivity();
-
 		return rootView;
 
 	}
@@ -181,7 +179,6 @@ public class Adres extends Fragment {
 	public final void openMap() {
 		String action = android.Manifest.permission.ACCESS_FINE_LOCATION;
 		int requestCode = 73;
-		getActivity();
 		// When checkPermission returns false the method stops here; a granted result later calls
 		// openMap again.
 		if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)

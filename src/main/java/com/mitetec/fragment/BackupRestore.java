@@ -169,9 +169,8 @@ public class BackupRestore extends Fragment {
 		// handle item selection
 		switch (item.getItemId()) {
 		case R.id.ayarlar:
-			Intent intent = null;
 			// No break follows, so this falls through to default and every item returns true.
-			intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+			Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 			startActivityForResult(intent, 135);
@@ -239,8 +238,7 @@ public class BackupRestore extends Fragment {
 								} catch (Exception e) {
 
 								}
-							Intent intent = null;
-							intent = new Intent(context, Restore.class);
+							Intent intent = new Intent(context, Restore.class);
 							startActivity(intent);
 						}
 						dialog.dismiss();
@@ -299,13 +297,8 @@ public class BackupRestore extends Fragment {
 								"data"));
 
 				DocumentFile targetFolder = DocumentFile.fromTreeUri(context, treedata_uri);
-				Uri createdUri = null;
 				// A failure here goes on to the outer catch, which reports its message.
-				try {
-					createdUri = DocumentsContract.createDocument(context.getContentResolver(), targetFolder.getUri(), "*/*", filename);
-				} catch (Exception e) {
-					throw e;
-				}
+				Uri createdUri = DocumentsContract.createDocument(context.getContentResolver(), targetFolder.getUri(), "*/*", filename);
 				file = createdUri != null ?
 						DocumentFile.fromSingleUri(context, createdUri)
 						: null;

@@ -64,7 +64,7 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
     public boolean locationRequested = false;
     public static NotificationManager notificationManager;
     @SuppressLint("NewApi")
-    public static android.app.Notification notification;
+    public static Notification notification;
 
     @SuppressLint("NewApi")
     public static Notification updateNotificationView(Context context, Notification notification) {

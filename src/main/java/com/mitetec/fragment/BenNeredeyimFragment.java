@@ -21,10 +21,8 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -39,7 +37,6 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.mitetec.activty.MainActivity;
 import com.mitetec.util.LocationUpdateService;
 import com.mitetec.util.MapWrapperLayout;
 import com.mitetec.whereami.R;
@@ -358,7 +355,7 @@ import java.util.ArrayList;
         accuracyView = rootView.findViewById(R.id.tv_accuracy);
         internetErrorView = rootView.findViewById(R.id.txt_internet_error);
         /*Adres Arama*/
-        ((ImageView) rootView.findViewById(R.id.btn_search)).setOnClickListener(new ClickListener(this, 0));
+        rootView.findViewById(R.id.btn_search).setOnClickListener(new ClickListener(this, 0));
         /*Bilgi Alanını Başlat*/
         View detail = ((ViewStub) rootView.findViewById(R.id.home_detail)).inflate();
         // ViewStub.inflate() works only once and the stub leaves the hierarchy, so the detail
@@ -370,9 +367,9 @@ import java.util.ArrayList;
         ImageView copyButton = detail.findViewById(R.id.btn_copy);
         copyButton.setOnClickListener(new ActionListener(0));
         /*Kaydet*/
-        ((Button) rootView.findViewById(R.id.btn_save)).setOnClickListener(new ClickListener(this, 1));
+        rootView.findViewById(R.id.btn_save).setOnClickListener(new ClickListener(this, 1));
         /*Paylaş*/
-        ((Button) rootView.findViewById(R.id.btn_share)).setOnClickListener(new ActionListener(1));
+        rootView.findViewById(R.id.btn_share).setOnClickListener(new ActionListener(1));
         /*ok down*/
         arrowView.setOnClickListener(new ClickListener(this, 2));
         /*haritayı göster veya gösterme*/
@@ -388,7 +385,7 @@ import java.util.ArrayList;
         // The location settings check runs only while "set_gps_ask" is false.
         if (!requireActivity().getSharedPreferences("com.mitetec.util", Context.MODE_PRIVATE).getBoolean("set_gps_ask", false)) {
             LocationRequest request = LocationRequest.create();
-            request.setPriority(100);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             request.setInterval(10000L);
             request.setFastestInterval(5000L);
             ArrayList<LocationRequest> requests = new ArrayList<>();
@@ -396,22 +393,17 @@ import java.util.ArrayList;
 
             LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(requests).setAlwaysShow(true).setNeedBle(false).build();
 
-            FragmentActivity fragmentActivity = requireActivity();
             // Both listeners below are attached to this one settings task.
-            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(fragmentActivity).checkLocationSettings(settingsRequest);
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(settingsRequest);
 
             /*sonuç dinleyicisini aktivite yaşam döngüsüne bağla*/
-            FragmentActivity activity = requireActivity();
-            ResultListener resultListener = new ResultListener(3);
-            task.addOnSuccessListener(activity, resultListener);
+            task.addOnSuccessListener(requireActivity(), new ResultListener(3));
             // A callback already registered under "TaskOnStopCallback" is reused. A new one is
             // made only when none exists for the activity.
 
             /*konum dinleyicisini aktivite yaşam döngüsüne bağla*/
-            FragmentActivity activity1 = requireActivity();
             // Same registration as above, for the location listener, on the same task and queue.
-            LocationListener locationListener = new LocationListener(this);
-            task.addOnFailureListener(activity1, locationListener);
+            task.addOnFailureListener(requireActivity(), new LocationListener(this));
         }
 
         return rootView;
@@ -495,9 +487,8 @@ import java.util.ArrayList;
 
     @Override public final void onMapReady(GoogleMap googleMap) {
         mapController = googleMap;
-        LinearLayout layout = MainActivity.mainLayout;
         /*sürüm uygunsa izin kontrolü yap*/
-        if (AppUtils.isSdkAtLeast(21)) {
+        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             // Without permission the map is stored but left unconfigured. applyMapSettings runs
             // later from the permission result with code 71.
             if (!AppUtils.hasLocationPermission(this)) {
@@ -518,9 +509,8 @@ import java.util.ArrayList;
     public final void applyMapSettings() {
         /*eğer map controller nesnesi null değil ise*/
         if (mapController != null) {
-            LinearLayout layout = MainActivity.mainLayout;
             /*sürüm uygunsa izin kontrolü yap*/
-            if (AppUtils.isSdkAtLeast(21)) {
+            if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
                 // Returns only when both fine and coarse location are denied. Either one is enough
                 // to continue.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -531,15 +521,15 @@ import java.util.ArrayList;
             // Stored map type to setMapType argument: 1→1, 2→4, 3→2, 4→3, 5→0. Any other value leaves setMapType
             // uncalled.
             if (mapType == 1) {
-                mapController.setMapType(1);
+                mapController.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             } else if (mapType == 2) {
-                mapController.setMapType(4);
+                mapController.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             } else if (mapType == 3) {
-                mapController.setMapType(2);
+                mapController.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             } else if (mapType == 4) {
-                mapController.setMapType(3);
+                mapController.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
             } else if (mapType == 5) {
-                mapController.setMapType(0);
+                mapController.setMapType(GoogleMap.MAP_TYPE_NONE);
             }
 
             mapController.getUiSettings().setZoomControlsEnabled(true);

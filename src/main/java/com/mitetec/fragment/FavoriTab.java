@@ -64,17 +64,15 @@ import ui.MapTabFragment;
         MapTabFragment.dialogFlag = 0;
         mapFragment = new MapTabFragment();
         /*Liste sekmesi*/
-        TabLayout tabl = tabLayout;
-        Tab tab = tabl.newTab();
+        Tab tab = tabLayout.newTab();
         tab.setText(requireActivity().getResources().getString(R.string.menu_liste));
         // The list tab is added first and selected. selectTab(0) below shows the list before
         // TabSelectedListener is attached, so that first display does not go through the listener.
-        tabl.addTab(tab, true);
+        tabLayout.addTab(tab, true);
         /*Harita sekmesi*/
-        tabl = tabLayout;
-        tab = tabl.newTab();
+        tab = tabLayout.newTab();
         tab.setText(requireActivity().getResources().getString(R.string.menu_harita));
-        tabl.addTab(tab, tabl.getTabCount() == 0);
+        tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
         /*Liste fragment göster*/
         selectTab(0);
         /*tab buton click*/

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -181,9 +180,7 @@ public class History extends Fragment {
     @SuppressLint("NewApi")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.restore_list, container, false);
-        CoordinatorLayout coordinatorLayout = rootView.findViewById(R.id.cl_root);
         context = getActivity();
-        getActivity();
         setHasOptionsMenu(true);
         mapDatabase = new MapDatabase(getActivity());
         progressHeader = rootView.findViewById(R.id.header_prog);
