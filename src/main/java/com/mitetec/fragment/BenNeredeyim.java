@@ -111,7 +111,7 @@ public class BenNeredeyim extends Fragment implements GoogleApiClient.Connection
             // Double concatenation does not depend on the locale. For example, 41.0 and 29.0 give
             // "geo:41.0,29.0" on any device.
             Intent actionIntent = new Intent("android.intent.action.VIEW", Uri.parse("geo:" + latitude + "," + longitude));
-            actionIntent.addFlags(67108864);
+            actionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationChannel my_channel = null;
             // Devices up to API 25 take this path. API 26 and up take the branch below, so the two
